@@ -1,0 +1,34 @@
+package app.ads.loaders;
+
+import android.content.Intent;
+
+import f.i.b.a.a.n.j_2;
+
+/**
+ * Stores the ad delivered for CardKeyAdLoader, marks it loaded and broadcasts the native ad
+ * action.
+ */
+public class NativeAdLoadedBroadcaster implements j_2.b {
+    public final String adUnitId;
+    public final CardKeyAdLoader loader;
+
+    public NativeAdLoadedBroadcaster(CardKeyAdLoader cardKeyAdLoader, String str) {
+        this.loader = cardKeyAdLoader;
+        this.adUnitId = str;
+    }
+
+    @Override
+    public void a(j_2 nativeAd) {
+        // State is updated before sendBroadcast, so receivers can read loader.nativeAd right away.
+        this.loader.nativeAd = nativeAd;
+        this.loader.loaded = true;
+        this.loader.loading = false;
+        Intent intent = new Intent();
+        intent.setAction("com.galtador.freevpn.freeproxy_native_ad");
+        this.loader.context.sendBroadcast(intent);
+        StringBuilder sb = new StringBuilder();
+        sb.append("brocast id: ");
+        sb.append(this.adUnitId);
+        sb.toString();
+    }
+}

@@ -1,0 +1,31 @@
+package app.prefs;
+
+import com.galtador.freevpn.freeproxy.entity.Server;
+import com.galtador.freevpn.freeproxy.entity.ServerData;
+
+import app.common.PrefsHelper;
+import app.remoteconfig.JsonParser;
+import f.i.d.j_2;
+
+public class ServerRepository {
+    public static ServerData serverData;
+    public static boolean loaded = false;
+    public static Server bestServer;
+    public static Server selectedServer;
+
+    /**
+     * Decrypts and parses the string. serverData is replaced only when the result has at least one
+     * server, otherwise the previous value stays.
+     */
+    public static void load(String encoded){
+        String decoded = PrefsHelper.decrypt(encoded, "YOUR_SECRET_KEY", "YOUR_SECRET_IV");
+        ServerData sd = new ServerData();
+        j_2 mapper = new j_2();
+        sd = mapper.a(decoded, ServerData.class);
+
+        if (sd != null && sd.getServers() != null && sd.getServers().size() != 0) {
+            serverData = (ServerData) JsonParser.parse(PrefsHelper.decrypt(encoded, "YOUR_SECRET_KEY", "YOUR_SECRET_IV"), ServerData.class);
+        }
+
+    }
+}

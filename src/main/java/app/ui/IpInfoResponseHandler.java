@@ -1,0 +1,92 @@
+package app.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtador.freevpn.freeproxy.R;
+import com.galtador.freevpn.freeproxy.activity.IPInfoActivity;
+import com.galtador.freevpn.freeproxy.entity.InfoItemData;
+import com.galtador.freevpn.freeproxy.entity.IpInfoData;
+import com.galtador.freevpn.freeproxy.entity.Server;
+
+import app.common.JsonParser;
+import app.prefs.ServerRepository;
+
+import java.util.ArrayList;
+
+public final class IpInfoResponseHandler implements f.b.f.d_2 {
+    public final IPInfoActivity activity;
+
+    public IpInfoResponseHandler(IPInfoActivity iPInfoActivity) {
+        this.activity = iPInfoActivity;
+    }
+
+    /**
+     * Appends rows in a fixed order: server header, server name, country, IP header, IP, city. The
+     * list is not cleared first.
+     */
+    @Override
+    public void a(String response) {
+        if (response != null) {
+            IpInfoData ipInfoData = (IpInfoData) JsonParser.fromJson(response, IpInfoData.class);
+            String city = ipInfoData.getCity();
+            this.activity.infoItems.add(new InfoItemData(R.string.text_server));
+            ArrayList<InfoItemData> arrayList = this.activity.infoItems;
+            // selectedServer is read again before each field. If the name, country or host is
+            // null, the method ends in a NullPointerException after the earlier rows were already
+            // added.
+            Server server = ServerRepository.selectedServer;
+            String alisaName = null;
+            String alisaName2 = server != null ? server.getAlisa_name() : null;
+            if (alisaName2 != null) {
+                arrayList.add(new InfoItemData(R.string.text_name_of_server, alisaName2));
+                ArrayList<InfoItemData> arrayList2 = this.activity.infoItems;
+                Server server2 = ServerRepository.selectedServer;
+                String country = server2 != null ? server2.getCountry() : null;
+                if (country != null) {
+                    Server server3 = ServerRepository.selectedServer;
+                    if (server3 != null) {
+                        alisaName = server3.getCountry();
+                    }
+                    if (alisaName != null) {
+                        arrayList2.add(new InfoItemData(R.string.text_country, country, alisaName));
+                        this.activity.infoItems.add(new InfoItemData(R.string.text_ip_info));
+                        ArrayList<InfoItemData> arrayList3 = this.activity.infoItems;
+                        Server server4 = ServerRepository.selectedServer;
+                        String host = server4 != null ? server4.getHost() : null;
+                        if (host != null) {
+                            arrayList3.add(new InfoItemData(R.string.text_ip, host));
+                            this.activity.infoItems.add(new InfoItemData(R.string.text_city, city));
+                            // Without an adapter the rows are still added, but nothing is redrawn.
+                            RecyclerView.Adapter adapter = this.activity.infoAdapter;
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                                return;
+                            }
+                            return;
+                        }
+                        i.i.b.d_2.a();
+                        throw null;
+                    }
+                    i.i.b.d_2.a();
+                    throw null;
+                }
+                i.i.b.d_2.a();
+                throw null;
+            }
+            i.i.b.d_2.a();
+            throw null;
+        }
+        // throw null raises a NullPointerException, so a null response fails here.
+        i.i.b.d_2.a("response");
+        throw null;
+    }
+
+    @Override
+    public void a(f.b.d.a error) {
+        // A non-null error is ignored; only a null argument throws.
+        if (error == null) {
+            i.i.b.d_2.a("anError");
+            throw null;
+        }
+    }
+}
