@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.remoteconfig.ViewIds;
-import app.dialog.VpnStateCallback;
+import app.vpn.VpnStateCallbackTarget;
 import app.prefs.ServerRepository;
 import app.prefs.ServerUtils;
 import com.galtador.freevpn.freeproxy.activity.FAQActivity;
@@ -33,7 +33,7 @@ public final class MainClickListener implements View.OnClickListener {
         // throw null.
         switch (this.type) {
             case 0:
-                MainActivity.onShareRequested((MainActivity) this.target);
+                ((MainActivity) this.target).shareApp();
                 return;
             // The FAQ screen is started before the drawer closes.
             case 1:
@@ -43,7 +43,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             // 8388611 is Gravity.START.
             case 2:
-                ((DrawerLayout) ((MainActivity) this.target).findCachedViewById(ViewIds.drawerLayout)).e(8388611);
+                ((DrawerLayout) ((MainActivity) this.target).findCachedView(ViewIds.drawerLayout)).openDrawer(8388611);
                 return;
             // The drawer closes before the network check, so it closes even when offline.
             case 3:
@@ -52,7 +52,7 @@ public final class MainClickListener implements View.OnClickListener {
                     Toast.makeText((MainActivity) this.target, "Network error !  Please check your network!", 1).show();
                     return;
                 } else {
-                    MainActivity.checkLanguage((MainActivity) this.target);
+                    ((MainActivity) this.target).checkLanguageAndStart();
                     return;
                 }
             // The status dialog is created once and reused, so later clicks show the same
@@ -60,17 +60,17 @@ public final class MainClickListener implements View.OnClickListener {
             case 4:
                 MainActivity mainActivity2 = (MainActivity) this.target;
                 if (mainActivity2.statusListener == null) {
-                    mainActivity2.statusListener = new VpnStateCallback(mainActivity2);
+                    mainActivity2.statusListener = new VpnStateCallbackTarget(mainActivity2);
                     ((MainActivity) this.target).statusListener.activity = (MainActivity) this.target;
                 }
-                VpnStateCallback dialog = ((MainActivity) this.target).statusListener;
+                VpnStateCallbackTarget dialog = ((MainActivity) this.target).statusListener;
                 if (dialog != null) {
                     dialog.show();
                     return;
                 }
                 return;
             case 5:
-                MainActivity.onMenuItem((MainActivity) this.target, 1);
+                ((MainActivity) this.target).onMenuAction(1);
                 return;
             // The ip extra is added only when the VPN check or the other connection check reports
             // active. Any exception, such as from a null selectedServer, is swallowed and the
@@ -91,10 +91,10 @@ public final class MainClickListener implements View.OnClickListener {
                 ((MainActivity) this.target).closeDrawer();
                 return;
             case 7:
-                MainActivity.onMenuItem((MainActivity) this.target, 2);
+                ((MainActivity) this.target).onMenuAction(2);
                 return;
             case 8:
-                MainActivity.onShareRequested((MainActivity) this.target);
+                ((MainActivity) this.target).shareApp();
                 return;
             default:
                 throw null;

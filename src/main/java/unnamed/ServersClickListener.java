@@ -32,8 +32,8 @@ public final class ServersClickListener implements View.OnClickListener {
                     Toast.makeText((ServersActivity) this.target, "Network error !  Please check your network!", 1).show();
                 } catch (Exception unused) {
                 }
-            } else if (!((SwipeRefreshLayout) ((ServersActivity) this.target).findCachedViewById(ViewIds.swipeRefreshLayout)).isRefreshing()) {
-                ((SwipeRefreshLayout) ((ServersActivity) this.target).findCachedViewById(ViewIds.swipeRefreshLayout)).setRefreshing(true);
+            } else if (!((SwipeRefreshLayout) ((ServersActivity) this.target).findCachedView(ViewIds.swipeRefreshLayout)).isRefreshing()) {
+                ((SwipeRefreshLayout) ((ServersActivity) this.target).findCachedView(ViewIds.swipeRefreshLayout)).setRefreshing(true);
                 ((ServersActivity) this.target).loadServers();
             }
         } else {

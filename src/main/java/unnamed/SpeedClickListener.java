@@ -12,7 +12,8 @@ import com.galtador.freevpn.freeproxy.activity.IPInfoActivity;
 import com.galtador.freevpn.freeproxy.activity.IPLocActivity;
 import com.galtador.freevpn.freeproxy.activity.SpeedActivity;
 
-import f.b.b.f_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
 
 public final class SpeedClickListener implements View.OnClickListener {
 
@@ -42,15 +43,15 @@ public final class SpeedClickListener implements View.OnClickListener {
             SpeedActivity speedActivity = (SpeedActivity) this.target;
             // Clicks while a test is running are ignored.
             if (!speedActivity.testRunning) {
-                TextView tv_test = (TextView) speedActivity.findCachedViewById(ViewIds.tvTest);
+                TextView tv_test = (TextView) speedActivity.findCachedView(ViewIds.tvTest);
                 tv_test.setText(R.string.text_testing);
                 SpeedActivity speedActivity2 = (SpeedActivity) this.target;
                 // TextUtils.isEmpty is also true for null. With no server IP yet, a lookup request
                 // is sent with IpDataCallback, and this path returns without calling startPing.
                 if (TextUtils.isEmpty(speedActivity2.serverIp)) {
-                    f.b.b.a.f_2 request = new f.b.b.a.f_2<>("http://edns.ip-api.com/json");
-                    request.a = f_2.HIGH;
-                    new f.b.b.a<>(request).a(new IpDataCallback(speedActivity2));
+                    ANRequest.GetRequestBuilder request = new ANRequest.GetRequestBuilder<>("http://edns.ip-api.com/json");
+                    request.mPriority = Priority.HIGH;
+                    new ANRequest<>(request).getAsString(new IpDataCallback(speedActivity2));
                     return;
                 }
                 speedActivity2.startPing();

@@ -20,14 +20,14 @@ import java.util.Vector
  * The switch state comes from the package list loaded once at construction, so later changes to
  * the stored prefs are not reflected here.
  */
-class AppSelectAdapter(val context: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AppSelectAdapter(@JvmField val context: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater = LayoutInflater.from(context)
     private val packageManager = context.packageManager
     /**
      * Starts empty, so getItemCount stays zero until entries are added.
      */
-    private var appInfos = Vector<ApplicationInfo>()
+    @JvmField var appInfos = Vector<ApplicationInfo>()
     private val selectedPackages = ArrayList<String>()
 
     init {

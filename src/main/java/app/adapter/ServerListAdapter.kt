@@ -77,7 +77,7 @@ class ServerListAdapter(private val context: Context, private val clickListener:
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         // Only INFO_TYPE_SECTION gets the section layout; every other view type gets a server row.
-        if (InfoItemData.Companion.INFO_TYPE_SECTION == i) {
+        if (InfoItemData.INFO_TYPE_SECTION == i) {
             val sectionView: View = inflater.inflate(R.layout.item_server_section, parent, false)
             return SectionViewHolder(sectionView)
         } else {

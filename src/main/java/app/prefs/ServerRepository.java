@@ -3,9 +3,9 @@ package app.prefs;
 import com.galtador.freevpn.freeproxy.entity.Server;
 import com.galtador.freevpn.freeproxy.entity.ServerData;
 
-import app.common.PrefsHelper;
-import app.remoteconfig.JsonParser;
-import f.i.d.j_2;
+import app.prefs.PrefsHelper;
+import app.common.JsonParser;
+import com.google.gson.Gson;
 
 public class ServerRepository {
     public static ServerData serverData;
@@ -20,8 +20,8 @@ public class ServerRepository {
     public static void load(String encoded){
         String decoded = PrefsHelper.decrypt(encoded, "YOUR_SECRET_KEY", "YOUR_SECRET_IV");
         ServerData sd = new ServerData();
-        j_2 mapper = new j_2();
-        sd = mapper.a(decoded, ServerData.class);
+        Gson mapper = new Gson();
+        sd = mapper.fromJson(decoded, ServerData.class);
 
         if (sd != null && sd.getServers() != null && sd.getServers().size() != 0) {
             serverData = (ServerData) JsonParser.parse(PrefsHelper.decrypt(encoded, "YOUR_SECRET_KEY", "YOUR_SECRET_IV"), ServerData.class);

@@ -9,7 +9,7 @@ import com.galtador.freevpn.freeproxy.entity.Server;
 import com.galtador.freevpn.freeproxy.entity.ServerData;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.common.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -2,10 +2,9 @@ package app.prefs;
 
 import android.os.AsyncTask;
 
-import j.e_2;
-import j.v;
-import j.x;
-import j.y;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -25,13 +24,13 @@ public class StatusCheckTask extends AsyncTask {
     public Object doInBackground(Object[] params) {
         try {
             String url = (String) params[0];
-            v.b builder = new v.b();
-            builder.b(10, TimeUnit.SECONDS);
-            builder.a(10, TimeUnit.SECONDS);
-            builder.c(10, TimeUnit.SECONDS);
-            v client = new v(builder);
-            e_2 response = client.a(new y.a().a(url).a());
-            return ((x) response).a().d;
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.readTimeout(10, TimeUnit.SECONDS);
+            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.writeTimeout(10, TimeUnit.SECONDS);
+            OkHttpClient client = builder.build();
+            Call response = client.newCall(new Request.Builder().url(url).build());
+            return response.execute().code();
         } catch (IOException e) {
             e.printStackTrace();
         }

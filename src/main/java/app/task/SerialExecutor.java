@@ -36,7 +36,7 @@ public class SerialExecutor extends TaskExecutor {
             }
         } else if(currentTask == null && pendingTasks.size() > 0) {
             ExecutorTask currentTask = pendingTasks.remove();
-            if(currentTask.isDone()) return;
+            if(currentTask.isDone()) { runNext(); return; }
             this.currentTask = currentTask;
             if(!forwardToParent(currentTask)) {
                 this.currentTask = null;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.pm.ApplicationInfo;
 
 import com.galtador.freevpn.freeproxy.activity.AppsListActivity;
@@ -19,11 +21,11 @@ public final class AppsListRefresher implements Runnable {
         if (adapter != null) {
             Vector<ApplicationInfo> apps = this.activity.appList;
             if (apps != null) {
-                adapter.appInfo.clear();
-                adapter.appInfo.addAll(apps);
+                adapter.appInfos.clear();
+                adapter.appInfos.addAll(apps);
                 adapter.notifyDataSetChanged();
             } else {
-                i.i.b.d_2.a("apps");
+                Intrinsics.throwNpe("apps");
                 throw null;
             }
         }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.SystemClock;
 import android.widget.Chronometer;
 
@@ -11,7 +13,7 @@ public final class ChronometerFormatter implements Chronometer.OnChronometerTick
         // Shows the time since base as HH:MM:SS; e.g. 3,725,000 ms gives 01:02:05. Hours past 99
         // show three digits.
         long now = SystemClock.elapsedRealtime();
-        i.i.b.d_2.a(chronometer, "cArg");
+        Intrinsics.checkExpressionValueIsNotNull(chronometer, "cArg");
         long elapsed = now - chronometer.getBase();
         long hours = elapsed / 3600000;
         long rest = elapsed - (3600000 * hours);

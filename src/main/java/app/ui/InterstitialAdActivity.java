@@ -1,14 +1,18 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.galtador.freevpn.freeproxy.activity.FullScreenAdActivity;
 
 import app.ads.loaders.NativeInterstitialLoader;
 import app.ads.loaders.SysInterstitialLoader;
 
-public class InterstitialAdActivity extends d.b.k.l_2 {
+public class InterstitialAdActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,10 +42,10 @@ public class InterstitialAdActivity extends d.b.k.l_2 {
     public final boolean showInterstitialAd() {
         boolean showAd = false;
         SysInterstitialLoader sysInterstitialAd = SysInterstitialLoader.getInstance();
-        i.i.b.d_2.a(sysInterstitialAd, "SysInterstitialAd.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(sysInterstitialAd, "SysInterstitialAd.getInstance()");
         int sysLev = sysInterstitialAd.getLoadedIndex();
         NativeInterstitialLoader interstitialNativeAd = NativeInterstitialLoader.getInstance();
-        i.i.b.d_2.a(interstitialNativeAd, "InterstitialNativeAd.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(interstitialNativeAd, "InterstitialNativeAd.getInstance()");
         int ntvLev = interstitialNativeAd.getLoadedIndex();
         String levels = "sysLev=" + sysLev + " ntvLevel=" + ntvLev;
         String nativeAttempt = "try to show native here:ntvLev=" + ntvLev;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtador.freevpn.freeproxy.R;
@@ -8,12 +10,14 @@ import com.galtador.freevpn.freeproxy.entity.InfoItemData;
 import com.galtador.freevpn.freeproxy.entity.IpInfoData;
 import com.galtador.freevpn.freeproxy.entity.Server;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import app.common.JsonParser;
 import app.prefs.ServerRepository;
 
 import java.util.ArrayList;
 
-public final class IpInfoResponseHandler implements f.b.f.d_2 {
+public final class IpInfoResponseHandler implements StringRequestListener {
     public final IPInfoActivity activity;
 
     public IpInfoResponseHandler(IPInfoActivity iPInfoActivity) {
@@ -25,7 +29,7 @@ public final class IpInfoResponseHandler implements f.b.f.d_2 {
      * list is not cleared first.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         if (response != null) {
             IpInfoData ipInfoData = (IpInfoData) JsonParser.fromJson(response, IpInfoData.class);
             String city = ipInfoData.getCity();
@@ -64,28 +68,28 @@ public final class IpInfoResponseHandler implements f.b.f.d_2 {
                             }
                             return;
                         }
-                        i.i.b.d_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    i.i.b.d_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
-                i.i.b.d_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            i.i.b.d_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         // throw null raises a NullPointerException, so a null response fails here.
-        i.i.b.d_2.a("response");
+        Intrinsics.throwNpe("response");
         throw null;
     }
 
     @Override
-    public void a(f.b.d.a error) {
+    public void onError(ANError error) {
         // A non-null error is ignored; only a null argument throws.
         if (error == null) {
-            i.i.b.d_2.a("anError");
+            Intrinsics.throwNpe("anError");
             throw null;
         }
     }

@@ -1,13 +1,17 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.TextUtils;
 
 import com.galtador.freevpn.freeproxy.activity.IPLocActivity;
 import com.galtador.freevpn.freeproxy.entity.IpData;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import app.common.JsonParser;
 
-public final class IpLocResponseHandler implements f.b.f.d_2 {
+public final class IpLocResponseHandler implements StringRequestListener {
     public final IPLocActivity activity;
 
     public IpLocResponseHandler(IPLocActivity iPLocActivity) {
@@ -15,14 +19,14 @@ public final class IpLocResponseHandler implements f.b.f.d_2 {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         IpData ipData;
         // A null or empty response, unparsable JSON or a missing dns block is ignored without any
         // update.
         if (!TextUtils.isEmpty(response) && (ipData = (IpData) JsonParser.fromJson(response, IpData.class)) != null && ipData.getDns() != null) {
             IPLocActivity iPLocActivity = this.activity;
             IpData.DnsBean dns = ipData.getDns();
-            i.i.b.d_2.a(dns, "ipData.dns");
+            Intrinsics.checkExpressionValueIsNotNull(dns, "ipData.dns");
             String ip = dns.getIp();
             // ipAddress must be set before loadLocation runs.
             iPLocActivity.ipAddress = ip;
@@ -31,9 +35,9 @@ public final class IpLocResponseHandler implements f.b.f.d_2 {
     }
 
     @Override
-    public void a(f.b.d.a error) {
+    public void onError(ANError error) {
         if (error == null) {
-            i.i.b.d_2.a("anError");
+            Intrinsics.throwNpe("anError");
             throw null;
         }
     }

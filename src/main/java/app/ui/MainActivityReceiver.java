@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,12 +22,12 @@ public final class MainActivityReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null) {
-            i.i.b.d_2.a("context");
+            Intrinsics.throwNpe("context");
             throw null;
         } else if (intent != null) {
-            MainActivity.onStatusBroadcast(this.activity, context, intent);
+            this.activity.broadcastStatus(intent);
         } else {
-            i.i.b.d_2.a("intent");
+            Intrinsics.throwNpe("intent");
             throw null;
         }
     }

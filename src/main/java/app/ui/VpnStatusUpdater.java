@@ -93,7 +93,7 @@ public final class VpnStatusUpdater implements Runnable {
             }
         } else if (this.server.length() > 5) {
             // Failed attempt: stop the VPN and show the failure state
-            MainActivity.stopVpnStatic(this.activity);
+            this.activity.disconnectOpenVpn();
             // This branch handles those three statuses only when server has more than 5
             // characters. With a shorter server they change nothing, and a null server throws at
             // the length check.

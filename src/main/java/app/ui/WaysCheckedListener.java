@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -61,12 +63,12 @@ public final class WaysCheckedListener implements RadioGroup.OnCheckedChangeList
             this.activity.disconnectStrongSwan();
             ((ImageView) this.activity.findCachedView(ViewIds.ivMap)).setImageResource(R.drawable.map_img);
             RelativeLayout relativeLayout = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnected);
-            i.i.b.d_2.a(relativeLayout, "rlConnected");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlConnected");
             // 8 is View.GONE and 0 is View.VISIBLE, so the connect panel replaces the connected
             // one.
             relativeLayout.setVisibility(8);
             RelativeLayout relativeLayout2 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnect);
-            i.i.b.d_2.a(relativeLayout2, "rlConnect");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout2, "rlConnect");
             relativeLayout2.setVisibility(0);
             this.activity.onIdle();
             needToRestart = true;
@@ -74,10 +76,10 @@ public final class WaysCheckedListener implements RadioGroup.OnCheckedChangeList
             this.activity.disconnectOpenVpn();
             ((ImageView) this.activity.findCachedView(ViewIds.ivMap)).setImageResource(R.drawable.map_img);
             RelativeLayout relativeLayout3 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnected);
-            i.i.b.d_2.a(relativeLayout3, "rlConnected");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout3, "rlConnected");
             relativeLayout3.setVisibility(8);
             RelativeLayout relativeLayout4 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnect);
-            i.i.b.d_2.a(relativeLayout4, "rlConnect");
+            Intrinsics.checkExpressionValueIsNotNull(relativeLayout4, "rlConnect");
             relativeLayout4.setVisibility(0);
             needToRestart = true;
         }

@@ -73,11 +73,11 @@ public final class AppsListActivity extends InterstitialAdActivity {
             }
         });
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvApps);
-        Intrinsics.a(recyclerView, "rvApps");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvApps");
         recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
         this.adapter = new AppSelectAdapter(this);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvApps);
-        Intrinsics.a(recyclerView2, "rvApps");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvApps");
         recyclerView2.setAdapter(this.adapter);
         // The package scan runs on its own thread so onCreate does not wait for it.
         new Thread(new AppsListRunnable(this)).start();

@@ -18,8 +18,9 @@ import com.galtador.freevpn.freeproxy.R;
 import com.galtador.freevpn.freeproxy.ad.NativeRenderView;
 
 import app.remoteconfig.ViewIds;
-import app.ads.loaders.MyV1NativeAd;
+import app.ads.loaders.CardKeyAdLoader;
 import app.ui.InterstitialAdActivity;
+import app.util.StatusBarHelper;
 
 import f.i.b.a.a.n.j_2;
 
@@ -53,24 +54,24 @@ public final class ExitActivity extends InterstitialAdActivity {
      * again.
      */
     public final void refreshNativeAd() {
-        MyV1NativeAd nativeAdLoader = MyV1NativeAd.getInstance();
-        Intrinsics.a(nativeAdLoader, "MyV1NativeAd.getInstance()");
+        CardKeyAdLoader nativeAdLoader = CardKeyAdLoader.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(nativeAdLoader, "MyV1NativeAd.getInstance()");
         j_2 nativeAd = nativeAdLoader.nativeAd;
         if (nativeAd == null) {
             FrameLayout view = this.nativeView;
             if (view == null) {
-                Intrinsics.b("nativeView");
+                Intrinsics.throwUninitializedPropertyAccessException("nativeView");
                 throw null;
             }
             view.setVisibility(8);
-            MyV1NativeAd.getInstance().loadAd(0);
+            CardKeyAdLoader.getInstance().loadAd(0);
         } else {
-            MyV1NativeAd nativeAdLoader2 = MyV1NativeAd.getInstance();
-            Intrinsics.a(nativeAdLoader2, "MyV1NativeAd.getInstance()");
+            CardKeyAdLoader nativeAdLoader2 = CardKeyAdLoader.getInstance();
+            Intrinsics.checkExpressionValueIsNotNull(nativeAdLoader2, "MyV1NativeAd.getInstance()");
             if (nativeAdLoader2.loading) {
                 FrameLayout view = this.nativeView;
                 if (view == null) {
-                    Intrinsics.b("nativeView");
+                    Intrinsics.throwUninitializedPropertyAccessException("nativeView");
                     throw null;
                 }
                 view.setVisibility(8);
@@ -82,13 +83,13 @@ public final class ExitActivity extends InterstitialAdActivity {
                 }
                 FrameLayout view = this.nativeView;
                 if (view == null) {
-                    Intrinsics.b("nativeView");
+                    Intrinsics.throwUninitializedPropertyAccessException("nativeView");
                     throw null;
                 }
                 view.setVisibility(0);
                 NativeRenderView renderView = this.nativeView;
                 if (renderView == null) {
-                    Intrinsics.b("nativeView");
+                    Intrinsics.throwUninitializedPropertyAccessException("nativeView");
                     throw null;
                 }
                 renderView.bindAd(nativeAd);
@@ -99,7 +100,7 @@ public final class ExitActivity extends InterstitialAdActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_exit);
-        f.j.a.b.a(this, Color.parseColor("#EAF1ED"));
+        StatusBarHelper.setColor(this, Color.parseColor("#EAF1ED"));
         ((ImageView) findCachedView(ViewIds.iv_close)).setOnClickListener(
                 new CloseOrShareListener(0, this)
         );
@@ -109,7 +110,7 @@ public final class ExitActivity extends InterstitialAdActivity {
         // First tick after one second. ExitCountdownTask reposts itself until countdown reaches 0.
         this.handler.postDelayed(this.countdownTask, 1000);
         View findViewById = findViewById(R.id.fl_ad_placeholder);
-        Intrinsics.a(
+        Intrinsics.checkExpressionValueIsNotNull(
             findViewById,
             "findViewById(R.id.fl_ad_placeholder)"
         );
@@ -173,7 +174,7 @@ public final class ExitActivity extends InterstitialAdActivity {
             if (exitActivity.countdown > 0) {
                 exitActivity.handler.postDelayed(this, 1000);
                 TextView textView = (TextView) exitActivity.findCachedView(ViewIds.tv_timer);
-                Intrinsics.a(
+                Intrinsics.checkExpressionValueIsNotNull(
                     textView,
                     "tv_timer"
                 );
@@ -181,10 +182,10 @@ public final class ExitActivity extends InterstitialAdActivity {
                 return;
             }
             TextView textView2 = (TextView) exitActivity.findCachedView(ViewIds.tv_timer);
-            Intrinsics.a(textView2, "tv_timer");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_timer");
             textView2.setVisibility(8);
             ImageView imageView = (ImageView) exitActivity.findCachedView(ViewIds.iv_close);
-            Intrinsics.a(imageView, "iv_close");
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_close");
             imageView.setVisibility(0);
         }
     }

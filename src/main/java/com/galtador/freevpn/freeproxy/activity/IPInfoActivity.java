@@ -17,12 +17,12 @@ import com.galtador.freevpn.freeproxy.entity.Server;
 
 import app.remoteconfig.ViewIds;
 import app.adapter.InfoAdapter;
-import app.prefs.ServerController;
+import app.prefs.ServerRepository;
 import app.ui.InterstitialAdActivity;
 import app.ui.IpInfoCloseListener;
 import app.ui.IpInfoResponseHandler;
 
-import helpers.JsonParser;
+import app.common.JsonParser;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class IPInfoActivity extends InterstitialAdActivity {
         ((TextView) findCachedView(ViewIds.tvTitle)).setText(R.string.activity_title_ip_info);
         ((ImageView) findCachedView(ViewIds.ivBack)).setOnClickListener(new IpInfoCloseListener(this));
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvContent);
-        Intrinsics.a(recyclerView, "rvContent");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvContent");
         // Starts true and is cleared only for a non-empty host. An empty host shows an "Error"
         // toast and sends no request.
         boolean hostEmpty = true;
@@ -51,11 +51,11 @@ public final class IPInfoActivity extends InterstitialAdActivity {
         // The adapter is built over infoItems, which is still empty here.
         this.infoAdapter = new InfoAdapter(this, this.infoItems);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvContent);
-        Intrinsics.a(recyclerView2, "rvContent");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvContent");
         recyclerView2.setAdapter(this.infoAdapter);
 
         // A null current server or a null host ends in a thrown NullPointerException, not a toast.
-        Server server = ServerController.currentServer;
+        Server server = ServerRepository.selectedServer;
         CharSequence host = server != null ? server.getHost() : null;
         if (host != null) {
             if (host.length() != 0) {
@@ -66,13 +66,13 @@ public final class IPInfoActivity extends InterstitialAdActivity {
                 return;
             }
             StringBuilder newStringBuilder = JsonParser.newStringBuilder("http://ip-api.com/json/");
-            Server server2 = ServerController.currentServer;
+            Server server2 = ServerRepository.selectedServer;
             String host2 = server2 != null ? server2.getHost() : null;
             ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(newStringBuilder.append(host2).toString());
             requestBuilder.mPriority = Priority.HIGH;
             new ANRequest<>(requestBuilder).getAsString(new IpInfoResponseHandler(this));
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

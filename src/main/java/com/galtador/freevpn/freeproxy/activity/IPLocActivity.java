@@ -23,12 +23,12 @@ import com.galtador.freevpn.freeproxy.views.ScrollLayoutManager;
 
 import app.remoteconfig.ViewIds;
 import app.adapter.InfoAdapter;
-import app.prefs.ServerController;
+import app.prefs.ServerRepository;
 import app.ui.InterstitialAdActivity;
 import app.ui.IpLocCloseListener;
 import app.ui.IpLocResponseHandler;
 
-import helpers.JsonParser;
+import app.common.JsonParser;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +60,7 @@ public final class IPLocActivity extends InterstitialAdActivity {
             @Override
             public void onError(ANError anError) {
                 if (anError == null) {
-                    Intrinsics.a("anError");
+                    Intrinsics.throwNpe("anError");
                     throw null;
                 }
             }
@@ -70,10 +70,10 @@ public final class IPLocActivity extends InterstitialAdActivity {
                 if (str != null) {
                     IpInfoData ipInfoData = (IpInfoData) JsonParser.fromJson(str, IpInfoData.class);
                     TextView textView = (TextView) findCachedView(ViewIds.tvLan);
-                    Intrinsics.a(textView, "tvLan");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "tvLan");
                     textView.setText("Latitude：" + ipInfoData.getLat());
                     TextView textView2 = (TextView) findCachedView(ViewIds.tvLon);
-                    Intrinsics.a(textView2, "tvLon");
+                    Intrinsics.checkExpressionValueIsNotNull(textView2, "tvLon");
                     textView2.setText("Longitude：" + ipInfoData.getLon());
                     ((WebView) findCachedView(ViewIds.wvLocation)).loadUrl(JsonParser.newStringBuilder("https://www.google.com/maps/@?api=1&map_action=map&center=").append(ipInfoData.getLat()).append(',').append(ipInfoData.getLon()).append("&zoom=12&size=300x300").toString());
                     // Indexes 1 to 4 are the IP, city, region and country rows, following the
@@ -92,7 +92,7 @@ public final class IPLocActivity extends InterstitialAdActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    Intrinsics.a("response");
+                    Intrinsics.throwNpe("response");
                     throw null;
                 }
             }
@@ -105,16 +105,16 @@ public final class IPLocActivity extends InterstitialAdActivity {
         ((TextView) findCachedView(ViewIds.tvTitle)).setText(R.string.activity_title_ip_loc);
         ((ImageView) findCachedView(ViewIds.ivBack)).setOnClickListener(new IpLocCloseListener(this));
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvContent);
-        Intrinsics.a(recyclerView, "rvContent");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvContent");
         recyclerView.setLayoutManager(new ScrollLayoutManager(this));
         ((RecyclerView) findCachedView(ViewIds.rvContent)).setHasFixedSize(true);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvContent);
-        Intrinsics.a(recyclerView2, "rvContent");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvContent");
         recyclerView2.setNestedScrollingEnabled(false);
         WebView webView = (WebView) findCachedView(ViewIds.wvLocation);
-        Intrinsics.a(webView, "wvLocation");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "wvLocation");
         WebSettings settings = webView.getSettings();
-        Intrinsics.a(settings, "wvLocation.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "wvLocation.settings");
         // JavaScript is enabled for the map page loaded into this WebView.
         settings.setJavaScriptEnabled(true);
         // Null when the intent has no "ip" extra.
@@ -123,8 +123,8 @@ public final class IPLocActivity extends InterstitialAdActivity {
         // With a non-empty "ip" extra and a current server, the server host replaces the extra and
         // the lookup runs at once. Otherwise the device's own address is requested first, and
         // IpLocResponseHandler receives that reply.
-        if (!TextUtils.isEmpty(this.ipAddress) && (server = ServerController.currentServer) != null) {
-            Intrinsics.a(server, "ServerController.currentServer");
+        if (!TextUtils.isEmpty(this.ipAddress) && (server = ServerRepository.selectedServer) != null) {
+            Intrinsics.checkExpressionValueIsNotNull(server, "ServerRepository.selectedServer");
             this.ipAddress = server.getHost();
             loadLocation();
         } else {
@@ -144,7 +144,7 @@ public final class IPLocActivity extends InterstitialAdActivity {
             if (str != null) {
                 arrayList.add(new InfoItemData(R.string.text_ip, str));
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -153,7 +153,7 @@ public final class IPLocActivity extends InterstitialAdActivity {
         this.infoItems.add(new InfoItemData(R.string.text_country, ""));
         this.infoAdapter = new InfoAdapter(this, this.infoItems);
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.rvContent);
-        Intrinsics.a(recyclerView3, "rvContent");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "rvContent");
         recyclerView3.setAdapter(this.infoAdapter);
     }
 

@@ -47,7 +47,6 @@ import com.galtador.freevpn.freeproxy.views.CustomItemView
 import app.ads.loaders.CardKeyAdLoader
 import app.model.NameKind
 import app.prefs.PrefsHelper
-import app.prefs.SelectedAppsStore
 import app.prefs.ServerRepository
 import app.prefs.TrafficBroadcaster
 import app.prefs.TrafficMonitor
@@ -88,23 +87,23 @@ import java.util.UUID
 class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListener, VpnStateService.VpnStateListener, TrafficBroadcaster.TrafficListener, VpnStateCallbackTarget.VpnStateCallback, RatingBar.OnRatingBarChangeListener {
 
     private var vpnService: OpenVPNService? = null
-    private var connecting = false
-    private var vpnActive = false
+    @JvmField var connecting = false
+    @JvmField var vpnActive = false
     private var resumed = false
-    private var vpnStateService: VpnStateService? = null
+    @JvmField var vpnStateService: VpnStateService? = null
     //UI刷新接口
-    private var statusListener: VpnStateCallbackTarget? = null
-    private var connectionWay = 0
+    @JvmField var statusListener: VpnStateCallbackTarget? = null
+    @JvmField var connectionWay = 0
     private var currentProfile: VpnProfile? = null
     private var CHRONOMETER_RUNNING = false
     private var selectedServer: Server? = null
     private var setupPending = false
     private lateinit var nativeAdView: NativeRenderView
-    var autoWay = 0
-    val ikev2Way = 1
-    val udpWay = 2
-    val tcpWay = 3
-    private var alertDialog: AlertDialog? = null
+    @JvmField var autoWay = 0
+    @JvmField val ikev2Way = 1
+    @JvmField val udpWay = 2
+    @JvmField val tcpWay = 3
+    @JvmField var alertDialog: AlertDialog? = null
     private lateinit var profileDataSource: VpnProfileDataSource
     private var statusReceiver: BroadcastReceiver? = null
     val VPN_STATUS_ACTION = "com.galtador.freevpn.freeproxy.open.VPN_STATUS" //有效action
@@ -144,7 +143,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
             }
         }
     }
-    private val uiHandler = Handler(MainActivityMessageHandler(MainActivityMessageHandler.mode_uiHandler, this))
+    @JvmField val uiHandler = Handler(MainActivityMessageHandler(MainActivityMessageHandler.mode_uiHandler, this))
     private val messageHandler = Handler(MainActivityMessageHandler(MainActivityMessageHandler.mode_default, this))
     class MainActivityMessageHandler(private val mode: Int, private val target: Any) : Handler.Callback {
 
@@ -222,13 +221,13 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
             findViewById<CustomItemView>(R.id.layoutServer).setContent(getString(R.string.ping_delay, delay))
         }
         findViewById<ImageView>(R.id.ivMainMenu).setOnClickListener(MainClickListener(2, this))
-        findViewById<ImageView>(R.id.ivMainHelp).setOnClickListener(NoOpClickListener.instance)
+        findViewById<ImageView>(R.id.ivMainHelp).setOnClickListener(NoOpClickListener.INSTANCE)
         findViewById<TextView>(R.id.tvStart).setOnClickListener(MainClickListener(3, this))
         findViewById<LinearLayout>(R.id.llStop).setOnClickListener(MainClickListener(4, this))
         findViewById<ImageView>(R.id.ivMainSpeed).setOnClickListener(MainClickListener(5, this))
         findViewById<ImageView>(R.id.ivMainLocation).setOnClickListener(MainClickListener(6, this))
         findViewById<CustomItemView>(R.id.layoutServer).setOnClickListener(MainClickListener(7, this))
-        findViewById<Chronometer>(R.id.chronometer).setOnChronometerTickListener(ChronometerFormatter.instance)
+        findViewById<Chronometer>(R.id.chronometer).setOnChronometerTickListener(ChronometerFormatter.INSTANCE)
         findViewById<RatingBar>(R.id.ratingBar).onRatingBarChangeListener = this
         findViewById<TextView>(R.id.tvShare).setOnClickListener(MainClickListener(8, this))
         findViewById<ImageView>(R.id.ivMainShare).setOnClickListener(MainClickListener(0, this))
@@ -313,12 +312,12 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
      *
      * @return true if either of a profile is active
      */
-    private val isStrongSwanConnected: Boolean
+    val isStrongSwanConnected: Boolean
         /**
          * Any strongSwan error state counts as not connected, whatever state is reported alongside
          * it.
          */
-        private get() {
+        get() {
             if (vpnStateService == null) {
                 return false
             }
@@ -329,7 +328,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
         }
 
 
-    private fun shareApp() {
+    fun shareApp() {
         val sharingIntent = Intent()
         sharingIntent.action = Intent.ACTION_SEND
         sharingIntent.type = "text/plain"
@@ -338,7 +337,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
     }
 
 
-    private fun startChronometer() {
+    fun startChronometer() {
         // The flag keeps repeated CONNECTED callbacks from resetting the base time. Without it the
         // displayed duration would restart at 0:00.
         if (!CHRONOMETER_RUNNING) {
@@ -348,7 +347,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
         }
     }
 
-    private fun stopChronometer() {
+    fun stopChronometer() {
         if (CHRONOMETER_RUNNING) {
             findViewById<Chronometer>(R.id.chronometer).stop()
             CHRONOMETER_RUNNING = false
@@ -356,6 +355,12 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
     }
 
     fun onIdle() {
+    }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    fun closeDrawer() {
+        findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(8388611)
     }
 
     fun disconnectOpenVpn() {
@@ -455,7 +460,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
         when (position) {
             1 -> {
                 startActivity(Intent(this, AppsListActivity::class.java))
-                showInterstitial()
+                showInterstitialAd()
             }
             2 -> {
                 val intent = Intent()
@@ -474,10 +479,10 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
             }
             6 -> {
                 startActivity(Intent(this, SettingActivity::class.java))
-                showInterstitial()
+                showInterstitialAd()
             }
         }
-        findViewById<DrawerLayout>(R.id.drawerLayout).a(8388611)
+        closeDrawer()
     }
 
     override fun onTraffic(download: Long, upload: Long) {
@@ -491,15 +496,15 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
         runOnUiThread(VpnStatusUpdater(this,status,detailstatus))
     }
 
-    private fun onMenuAction(action: Int) {
+    fun onMenuAction(action: Int) {
         when (action) {
             1 -> {
                 //速度测试
                 if (ServerRepository.selectedServer == null) {
                     Toast.makeText(this, "Please select a server", Toast.LENGTH_LONG).show()
                 } else {
-                    startActivity(Intent(this, SpeedTestActivity::class.java).putExtra("ip", ServerRepository.selectedServer.host))
-                    showInterstitial()
+                    startActivity(Intent(this, SpeedActivity::class.java).putExtra("ip", ServerRepository.selectedServer.host))
+                    showInterstitialAd()
                 }
             }
             2 -> {
@@ -515,7 +520,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
         vpnActive = true
         val cp = ConfigParser()
         try {
-            val strConfig = PrefsHelper.getConfig(this, "b")
+            val strConfig = PrefsHelper.getValue(this, "b")
             val reader = StringReader(strConfig)
             currentProfile = VpnProfile("open_name")
             cp.parseConfig(reader)
@@ -544,7 +549,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
         } catch (e: Exception) {
         }
             try {
-                val selectApps = SelectedAppsStore.getSelectedApps(this)
+                val selectApps = PrefsHelper.getSelectedApps(this)
                 val selectset = selectApps as HashSet<String>
                 if (selectset.size > 0) {
                     currentProfile?.mAllowedAppsVpn = selectset
@@ -584,7 +589,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
             disconnectStrongSwan()
         }
         stopChronometer()
-        showInterstitial()
+        showInterstitialAd()
         // The rate prompt appears at most once per day, compared as the locale's formatted date
         // string. A five-star rating sets rate_full and stops it for good.
         val hasRate = getSharedPreferences("record", Context.MODE_PRIVATE).getBoolean("rate_full", false)
@@ -646,7 +651,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
         }
     }
 
-    private fun checkLanguageAndStart() {
+    fun checkLanguageAndStart() {
         if (null == ServerRepository.selectedServer) {
             return
         }
@@ -746,7 +751,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
             nativeAdView.visibility = View.GONE
             CardKeyAdLoader.getInstance().loadAd(0)
         }else{
-            if(CardKeyAdLoader.getInstance().isLoading){
+            if(CardKeyAdLoader.getInstance().loading){
                 nativeAdView.visibility = View.GONE
                 return
             }
@@ -802,7 +807,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
             getProfile.password = context.password
             getProfile.remoteId = context.id
             getProfile.vpnType = VpnType.IKEV2_EAP
-            val selectApps = SelectedAppsStore.getSelectedApps(context)
+            val selectApps = PrefsHelper.getSelectedApps(context)
             // The chosen apps are copied into a TreeSet before being passed to the profile.
             val selectSet = TreeSet<String>(selectApps)
             if (selectApps.size > 0) {

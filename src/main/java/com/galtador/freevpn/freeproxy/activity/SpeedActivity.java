@@ -21,7 +21,7 @@ import app.prefs.StatusCheckTask;
 import app.ui.InterstitialAdActivity;
 import app.ui.SpeedTimerTask;
 
-import unnamed.IndexedClickListener;
+import unnamed.SpeedClickListener;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -54,12 +54,12 @@ public final class SpeedActivity extends InterstitialAdActivity implements Statu
         TextView tvTitle = (TextView) this.findCachedView(ViewIds.tvTitle);
         tvTitle.setText(R.string.activity_title_speed);
         TextView tvCountry = (TextView) this.findCachedView(ViewIds.tvCountry);
-        Server currentServer = ServerRepository.currentServer;
+        Server currentServer = ServerRepository.selectedServer;
         tvCountry.setText(currentServer != null ? currentServer.getCountry_name() : null);
-        ((ImageView) this.findCachedView(ViewIds.ivBack)).setOnClickListener(new IndexedClickListener(0, this));
-        ((CustomItemView) this.findCachedView(ViewIds.layoutIPInfo)).setOnClickListener(new IndexedClickListener(1, this));
-        ((CustomItemView) this.findCachedView(ViewIds.layoutIPLoc)).setOnClickListener(new IndexedClickListener(2, this));
-        ((TextView) this.findCachedView(ViewIds.tvTest)).setOnClickListener(new IndexedClickListener(3, this));
+        ((ImageView) this.findCachedView(ViewIds.ivBack)).setOnClickListener(new SpeedClickListener(0, this));
+        ((CustomItemView) this.findCachedView(ViewIds.layoutIPInfo)).setOnClickListener(new SpeedClickListener(1, this));
+        ((CustomItemView) this.findCachedView(ViewIds.layoutIPLoc)).setOnClickListener(new SpeedClickListener(2, this));
+        ((TextView) this.findCachedView(ViewIds.tvTest)).setOnClickListener(new SpeedClickListener(3, this));
         final Intent intent;
         this.serverIp = (intent = this.getIntent()) != null ? intent.getStringExtra("ip") : null;
         // Baseline for the speed shown in case 2. It counts every byte the device receives from
@@ -96,7 +96,7 @@ public final class SpeedActivity extends InterstitialAdActivity implements Statu
             @Override
             public final void run() {
                 SpeedActivity activity = SpeedActivity.this;
-                long pingMs = ServerUtils.ping(activity, activity.getServerIp());
+                long pingMs = ServerUtils.measureDelay(activity, activity.getServerIp());
                 Message message = SpeedActivity.this.handler.obtainMessage();
                 // Autoboxed to Long. Case 1 prints it followed by " ms".
                 message.obj = pingMs;

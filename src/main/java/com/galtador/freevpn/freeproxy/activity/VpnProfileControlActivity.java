@@ -1,7 +1,12 @@
 package com.galtador.freevpn.freeproxy.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -12,19 +17,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.galtador.freevpn.freeproxy.R;
-
-import d.b.k.AlertDialog;
-import d.b.k.AppCompatActivity;
-import d.b.k.AppCompatDialogFragment;
-
-import d.k.a.BackStackRecord;
-import d.k.a.FragmentManager;
-import d.k.a.FragmentManagerImpl;
-import d.k.a.FragmentTransaction;
 
 import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.data.VpnProfileDataSource;
@@ -154,12 +149,12 @@ public class VpnProfileControlActivity extends AppCompatActivity {
     }
 
     public void removeFragment(String tag) {
-        FragmentManager fm = r();
-        Fragment fragment = fm.a(tag);
+        FragmentManager fm = getFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(tag);
         if (fragment != null) {
-            FragmentTransaction ta = new BackStackRecord((FragmentManagerImpl) fm);
-            ta.a(fragment);
-            ta.a();
+            FragmentTransaction ta = fm.beginTransaction();
+            ta.remove(fragment);
+            ta.commit();
         }
     }
 
@@ -232,7 +227,7 @@ public class VpnProfileControlActivity extends AppCompatActivity {
                 }
                 setResult(RESULT_OK);
                 finish();
-            } else if (!r().c()) {
+            } else if (!getFragmentManager().isStateSaved()) {
                 /* only show this if the fragment manager allows it */
                 VpnNotSupportedDialog.showNotSupportedDialog(this,
                         R.string.vpn_not_supported_no_permission);
@@ -245,7 +240,7 @@ public class VpnProfileControlActivity extends AppCompatActivity {
     /**
      * AlertDialog displayed if VpnService is not supported.
      */
-    public static class VpnNotSupportedDialog extends AppCompatDialogFragment {
+    public static class VpnNotSupportedDialog extends DialogFragment {
 
         public static void showNotSupportedDialog(AppCompatActivity activity,
                                                   int message) {
@@ -255,41 +250,34 @@ public class VpnProfileControlActivity extends AppCompatActivity {
             args.putInt("org.strongswan.android.VpnNotSupportedError.MessageId", message);
 
             VpnNotSupportedDialog fragment = new VpnNotSupportedDialog();
-            fragment.e(args);
-            FragmentManager fm = activity.r();
-            fragment.h0 = false;
-            fragment.i0 = true;
-            FragmentTransaction ta = fm.a();
+            fragment.setArguments(args);
+            FragmentManager fm = activity.getFragmentManager();
             String tag = "Dialog";
-            ta.a(0, (Fragment) fragment, tag, 1);
-            ta.a();
+            fragment.show(fm, tag);
         }
 
         @Override
-        public Dialog f(Bundle savedInstanceState) {
-            int value = g.getInt("org.strongswan.android.VpnNotSupportedError.MessageId");
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.e());
-            AlertController.AlertParams params = builder.a;
-            params.f = params.a.getText(R.string.vpn_not_supported_title);
-            params.h = params.a.getText(value);
-            builder.a.r = false;
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            int value = getArguments().getInt("org.strongswan.android.VpnNotSupportedError.MessageId");
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(R.string.vpn_not_supported_title);
+            builder.setMessage(value);
+            builder.setCancelable(false);
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Both the button and onCancel finish the hosting activity, because nothing
                     // further can be done without VPN support.
-                    VpnNotSupportedDialog.this.e().finish();
+                    VpnNotSupportedDialog.this.getActivity().finish();
                 }
             };
-            AlertController.AlertParams buttonParams = builder.a;
-            buttonParams.i = buttonParams.a.getText(android.R.string.ok);
-            builder.a.k = listener;
-            return builder.a();
+            builder.setPositiveButton(android.R.string.ok, listener);
+            return builder.create();
         }
 
         @Override
         public void onCancel(DialogInterface dialog) {
-            Activity activity = this.e();
+            Activity activity = getActivity();
             activity.finish();
         }
     }

@@ -10,7 +10,7 @@ import com.galtador.freevpn.freeproxy.R;
 import com.galtador.freevpn.freeproxy.entity.SettingData;
 
 import app.prefs.PrefsHelper;
-import i.i.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds SettingData rows to item_setting. Each switch stores its state under the item's key.
@@ -26,7 +26,7 @@ public final class SettingAdapter extends BaseQuickAdapter<SettingData, BaseView
         // A null helper is rejected. If that call returns, throw null raises a
         // NullPointerException.
         if (helper == null) {
-            d_2.a("helper");
+            Intrinsics.throwNpe("helper");
             throw null;
         }
         helper.setText(R.id.item_tv_title, item != null ? item.getTitle() : null);

@@ -1,7 +1,7 @@
 package com.galtador.freevpn.freeproxy.entity;
 
-import i.i.b.b;
-import i.i.b.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row model for an info list. type is INFO_TYPE_SECTION (1) for headers and INFO_TYPE_ITEM (2) for
@@ -37,7 +37,7 @@ public final class InfoItemData {
         /**
          * The argument is ignored. This constructor only delegates to the no-arg one.
          */
-        public Companion(b $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
@@ -53,7 +53,7 @@ public final class InfoItemData {
 
     public InfoItemData(String name) {
         if (name == null) {
-            d_2.a("name");
+            Intrinsics.throwNpe("name");
             throw null;
         }
         type = INFO_TYPE_SECTION;
@@ -62,7 +62,7 @@ public final class InfoItemData {
 
     public InfoItemData(int nameRes, String info) {
         if (info == null) {
-            d_2.a("info");
+            Intrinsics.throwNpe("info");
             throw null;
         }
         type = INFO_TYPE_ITEM;
@@ -72,7 +72,7 @@ public final class InfoItemData {
 
     public InfoItemData(int nameRes, String info, int imgRes) {
         if (info == null) {
-            d_2.a("info");
+            Intrinsics.throwNpe("info");
             throw null;
         }
         type = INFO_TYPE_ITEM;
@@ -86,11 +86,11 @@ public final class InfoItemData {
      */
     public InfoItemData(int nameRes, String info, String imgName) {
         if (info == null) {
-            d_2.a("info");
+            Intrinsics.throwNpe("info");
             throw null;
         }
         if (imgName == null) {
-            d_2.a("imgName");
+            Intrinsics.throwNpe("imgName");
             throw null;
         }
         type = INFO_TYPE_ITEM;
@@ -116,11 +116,11 @@ public final class InfoItemData {
      */
     public InfoItemData(int type, String name, String info, int imgRes) {
         if (name == null) {
-            d_2.a("name");
+            Intrinsics.throwNpe("name");
             throw null;
         }
         if (info == null) {
-            d_2.a("info");
+            Intrinsics.throwNpe("info");
             throw null;
         }
 

@@ -87,7 +87,7 @@ public class ServerData {
             R.drawable.es,
             R.drawable.fr,
             R.drawable.id,
-            R.drawable.in,
+            R.drawable.in_,
             R.drawable.jp,
             R.drawable.kr,
             R.drawable.nl,

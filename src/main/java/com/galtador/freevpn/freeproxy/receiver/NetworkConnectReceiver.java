@@ -1,5 +1,6 @@
 package com.galtador.freevpn.freeproxy.receiver;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -17,7 +18,6 @@ import com.galtador.freevpn.freeproxy.activity.LoadingActivity;
 import app.prefs.PrefsHelper;
 import app.prefs.ServerRepository;
 
-import d.h.d.f_2;
 
 /**
  * Posts a one-off prompt when Wi-Fi reports a connected network, but only while "setting_wifi" is
@@ -35,18 +35,18 @@ public class NetworkConnectReceiver extends BroadcastReceiver {
                     PendingIntent intentVpn = PendingIntent.getActivity(context, 0,
                             new Intent(context, LoadingActivity.class), 0);
 
-                    f_2 builder = new f_2(context, "com.galtador.freevpn.freeproxy_application_notification_wifi");
+                    Notification.Builder builder = new Notification.Builder(context, "com.galtador.freevpn.freeproxy_application_notification_wifi");
 
                     int appIcon = R.mipmap.ic_launcher;
                     String contextTitle = "Join a new network, Use VPN to Protect  privacy";
 
-                    builder.a(contextTitle);
-                    builder.N.icon = appIcon;
-                    builder.f = intentVpn;
-                    builder.N.vibrate = new long[]{0};
-                    builder.a((Uri) null);
-                    builder.a(8);
-                    builder.a(16, true);
+                    builder.setContentTitle(contextTitle);
+                    builder.setSmallIcon(appIcon);
+                    builder.setContentIntent(intentVpn);
+                    builder.setVibrate(new long[]{0});
+                    builder.setSound((Uri) null);
+                    builder.setOnlyAlertOnce(true);
+                    builder.setAutoCancel(true);
 
                     // Channels exist only from API 26. Recreating the channel on every event is
                     // allowed, and its id must match the one given to the builder.
@@ -58,7 +58,7 @@ public class NetworkConnectReceiver extends BroadcastReceiver {
                     }
                     // The fixed id 301 makes a later prompt replace an earlier one instead of
                     // stacking.
-                    manager.notify(301, builder.a());
+                    manager.notify(301, builder.build());
                 }
             }
         }

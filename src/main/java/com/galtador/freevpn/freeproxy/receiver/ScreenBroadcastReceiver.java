@@ -1,5 +1,6 @@
 package com.galtador.freevpn.freeproxy.receiver;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,12 +15,9 @@ import android.text.TextUtils;
 import com.galtador.freevpn.freeproxy.R;
 import com.galtador.freevpn.freeproxy.activity.LoadingActivity;
 
-import d.h.d.e_2;
-
 import app.prefs.PrefsHelper;
 import app.prefs.ServerRepository;
 
-import d.h.d.f_2;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -62,7 +60,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
                 PendingIntent intentVpn = PendingIntent.getActivity(context, 0,
                         new Intent(context, LoadingActivity.class), 0);
 
-                f_2 builder = new f_2(context, "com.galtador.freevpn.freeproxy_application_notification_present");
+                Notification.Builder builder = new Notification.Builder(context, "com.galtador.freevpn.freeproxy_application_notification_present");
 
                 int appIcon = R.mipmap.ic_launcher;
                 String contextTitle = "";
@@ -73,16 +71,16 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                e_2 style = new e_2();
-                style.a(contextTitle);
-                builder.a(style);
-                builder.a(contextTitle);
-                builder.N.icon = appIcon;
-                builder.f = intentVpn;
-                builder.N.vibrate = new long[]{0};
-                builder.a((Uri) null);
-                builder.a(8);
-                builder.a(16, true);
+                Notification.BigTextStyle style = new Notification.BigTextStyle();
+                style.bigText(contextTitle);
+                builder.setStyle(style);
+                builder.setContentTitle(contextTitle);
+                builder.setSmallIcon(appIcon);
+                builder.setContentIntent(intentVpn);
+                builder.setVibrate(new long[]{0});
+                builder.setSound((Uri) null);
+                builder.setOnlyAlertOnce(true);
+                builder.setAutoCancel(true);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     CharSequence name = "connection";
@@ -91,7 +89,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
                     manager.createNotificationChannel(mChannel);
                 }
                 // The id 302 differs from the Wi-Fi prompt's 301, so both can be shown at once.
-                manager.notify(302, builder.a());
+                manager.notify(302, builder.build());
                 // The date is saved only after notify, so anything that throws earlier leaves it
                 // unset and the next unlock tries again.
                 SharedPreferences.Editor editor = context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();

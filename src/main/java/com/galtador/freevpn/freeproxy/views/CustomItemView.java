@@ -14,8 +14,8 @@ import com.galtador.freevpn.freeproxy.R;
 import app.remoteconfig.ViewIds;
 import app.remoteconfig.StyleableRes;
 
-import i.i.b.b;
-import i.i.b.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public final class CustomItemView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // A null context stops construction here: throw null raises a NullPointerException.
         if (context == null) {
-            d_2.a("context");
+            Intrinsics.throwNpe("context");
             throw null;
         }
 
@@ -51,7 +51,7 @@ public final class CustomItemView extends RelativeLayout {
             // same pairing with 1 and 2.
             if (ta.hasValue(4)) {
                 TextView tvItemTitle = (TextView) this.findCachedView(ViewIds.tvItemTitle);
-                d_2.a(tvItemTitle, "tvItemTitle");
+                Intrinsics.checkExpressionValueIsNotNull(tvItemTitle, "tvItemTitle");
                 tvItemTitle.setText(ta.getString(4));
             } else if (ta.hasValue(5)) {
                 ((TextView) this.findCachedView(ViewIds.tvItemTitle))
@@ -60,7 +60,7 @@ public final class CustomItemView extends RelativeLayout {
 
             if (ta.hasValue(1)) {
                 TextView tvItemContent = (TextView) this.findCachedView(ViewIds.tvItemContent);
-                d_2.a(tvItemContent, "tvItemContent");
+                Intrinsics.checkExpressionValueIsNotNull(tvItemContent, "tvItemContent");
                 tvItemContent.setText(ta.getString(1));
             } else if (ta.hasValue(2)) {
                 ((TextView) this.findCachedView(ViewIds.tvItemContent))
@@ -70,7 +70,7 @@ public final class CustomItemView extends RelativeLayout {
             // The subtitle is read only as a literal string, and nothing is set if it is absent.
             if (ta.hasValue(3)) {
                 TextView tvItemSubTitle = (TextView) this.findCachedView(ViewIds.tvItemSubTitle);
-                d_2.a(tvItemSubTitle, "tvItemSubTitle");
+                Intrinsics.checkExpressionValueIsNotNull(tvItemSubTitle, "tvItemSubTitle");
                 tvItemSubTitle.setText(ta.getString(3));
             }
 
@@ -80,18 +80,18 @@ public final class CustomItemView extends RelativeLayout {
     }
 
     // Bits set in mask select the default value for attrs (2) and defStyleAttr (4)
-    public CustomItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, b marker) {
+    public CustomItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public CustomItemView(Context context) {
         // Mask 6 is 2|4, so attrs becomes null and defStyleAttr becomes 0.
-        this(context, (AttributeSet) null, 0, 6, (b) null);
+        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
     }
 
     public CustomItemView(Context context, AttributeSet attrs) {
         // Mask 4 keeps attrs and sets defStyleAttr to 0.
-        this(context, attrs, 0, 4, (b) null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
     }
 
     public final void setIconImage(int resId) {
@@ -102,11 +102,11 @@ public final class CustomItemView extends RelativeLayout {
     public final void setTitle(String title) {
         if (title != null) {
             TextView tvItemTitle = (TextView) this.findCachedView(ViewIds.tvItemTitle);
-            d_2.a(tvItemTitle, "tvItemTitle");
+            Intrinsics.checkExpressionValueIsNotNull(tvItemTitle, "tvItemTitle");
             tvItemTitle.setText(title);
         } else {
             // A null title ends with a NullPointerException from throw null.
-            d_2.a("title");
+            Intrinsics.throwNpe("title");
             throw null;
         }
     }
@@ -114,10 +114,10 @@ public final class CustomItemView extends RelativeLayout {
     public final void setContent(String content) {
         if (content != null) {
             TextView tvItemContent = (TextView) this.findCachedView(ViewIds.tvItemContent);
-            d_2.a(tvItemContent, "tvItemContent");
+            Intrinsics.checkExpressionValueIsNotNull(tvItemContent, "tvItemContent");
             tvItemContent.setText(content);
         } else {
-            d_2.a("content");
+            Intrinsics.throwNpe("content");
             throw null;
         }
     }

@@ -12,12 +12,12 @@ public class ScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 
     @Override
-    public void a(RecyclerView.u recycler, RecyclerView.z state, int widthSpec, int heightSpec) {
-        b.c(widthSpec, heightSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
     }
 }

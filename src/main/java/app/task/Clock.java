@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * Component built by AppComponents; it has no dependencies.
+ */
+public class Clock extends Component {
+}
