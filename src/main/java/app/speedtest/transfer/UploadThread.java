@@ -35,17 +35,19 @@ public class UploadThread extends Thread {
                 url.getResponseCode();
                 // Adds 150 (150 * 1024 / 1024.0) per completed request to the counter that all
                 // upload threads share.
-                SpeedTest.bytesSent += binaryData.length / 1024.0;
-                // Whole seconds, truncated: 9999 ms gives 9, so the loop ends on the first request
-                // that completes at or after 10 s.
-                int totalTime = (int) ((System.currentTimeMillis() - startTime) / 1000.0);
-                if (totalTime >= 10) {
-                    break;
+                synchronized (SpeedTest.class) {
+                    SpeedTest.bytesSent += binaryData.length / 1024.0;
                 }
                 request.close();
                 url.disconnect();
             } catch (Exception ex) {
                 ex.printStackTrace();
+            }
+            // Whole seconds, truncated: 9999 ms gives 9, so the loop ends on the first request
+            // that completes or fails at or after 10 s.
+            int totalTime = (int) ((System.currentTimeMillis() - startTime) / 1000.0);
+            if (totalTime >= 10) {
+                break;
             }
         } while (true);
     }
