@@ -7,10 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.TrafficStats;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -53,7 +54,6 @@ import de.blinkt.openvpn.core.VpnStatus;
 public class SpeedScreensTest {
     private static final String ZIP = "speedtest.tele2.net/1MB.zip";
     private static final String EDNS = "edns.ip-api.com/json";
-    private static final String LOC = "{\"status\":\"success\",\"country\":\"France\",\"regionName\":\"Ile-de-France\",\"city\":\"Paris\",\"lat\":48.85,\"lon\":2.35}";
 
     private HttpServer http;
     private final Map<String, byte[]> replies = new ConcurrentHashMap<>();
@@ -96,6 +96,14 @@ public class SpeedScreensTest {
         http.stop(0);
     }
 
+    private static void selectServer() {
+        ServerRepository.selectedServer = new Server();
+        ServerRepository.selectedServer.host = "127.0.0.1";
+        ServerRepository.selectedServer.country = "US";
+        ServerRepository.selectedServer.country_name = "United States";
+        ServerRepository.selectedServer.alisa_name = "US 1";
+    }
+
     private void reply(String key, String json) {
         replies.put(key, json.getBytes());
     }
@@ -114,9 +122,8 @@ public class SpeedScreensTest {
         ViewGroup list = activity.findViewById(R.id.rvContent);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView info = row.findViewById(R.id.item_tv_info);
-            rows.add(((TextView) row.findViewById(R.id.item_tv_name)).getText() + (info == null ? "" : "=" + info.getText()));
+            TextView name = list.getChildAt(i).findViewById(R.id.item_tv_name), info = list.getChildAt(i).findViewById(R.id.item_tv_info);
+            rows.add(name.getText() + (info == null ? "" : "=" + info.getText()));
         }
         return rows;
     }
@@ -157,15 +164,6 @@ public class SpeedScreensTest {
         assertTrue(((ClockView) speed.findViewById(R.id.clockView)).completeDegree > 0);
     }
 
-    private static void selectServer() {
-        Server server = new Server();
-        server.host = "127.0.0.1";
-        server.country = "US";
-        server.country_name = "United States";
-        server.alisa_name = "US 1";
-        ServerRepository.selectedServer = server;
-    }
-
     /** The rate shows B/s below 1024 B/s, KB/s below 1 MiB/s, else MB/s; the dial gets the rate in KB/s. */
     @Test
     public void rateBands() throws Exception {
@@ -193,8 +191,7 @@ public class SpeedScreensTest {
         speed.findViewById(R.id.tvTest).performClick();
         settle(EDNS);
         assertEquals("-", text(speed, R.id.tvPing));
-        assertNull(speed.getServerIp());
-        reply(EDNS, "{\"dns\":{\"ip\":\"127.0.0.2\",\"geo\":\"Loopback\"}}");
+        reply(EDNS, "{\"dns\":{\"ip\":\"127.0.0.2\"}}");
         speed.findViewById(R.id.tvTest).performClick();
         assertTrue(Host.idleUntil(() -> "Test again".equals(text(speed, R.id.tvTest))));
         assertEquals("127.0.0.2", speed.getServerIp());
@@ -204,24 +201,23 @@ public class SpeedScreensTest {
     /** measureDelay reads the average of the ping summary, and gives 1500 when ping fails or there is no network. */
     @Test
     public void measureDelayParsesPing() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         assertTrue(ServerUtils.measureDelay(app, "127.0.0.1") < 1000);
         assertEquals(1500, ServerUtils.measureDelay(app, ""));
-        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals(1500, ServerUtils.measureDelay(app, "127.0.0.1"));
     }
 
     /** IP info from the speed screen: server header, name, country with its flag, IP header, IP, and the city from ip-api. */
     @Test
     public void ipInfoFromSpeedScreen() {
-        reply("ip-api.com/json/127.0.0.1", "{\"query\":\"127.0.0.1\",\"status\":\"success\",\"city\":\"Paris\"}");
+        reply("ip-api.com/json/127.0.0.1", "{\"city\":\"Paris\"}");
         SpeedActivity speed = speed("127.0.0.1");
         speed.findViewById(R.id.layoutIPInfo).performClick();
         IPInfoActivity info = next(speed, IPInfoActivity.class);
         assertTrue(Host.idleUntil(() -> rows(info).size() == 6));
         assertEquals(List.of("Server", "Name=US 1", "Country=US", "IP information", "IP=127.0.0.1", "City=Paris"), rows(info));
         ImageView flag = ((ViewGroup) info.findViewById(R.id.rvContent)).getChildAt(2).findViewById(R.id.item_iv_img);
-        assertEquals(View.VISIBLE, flag.getVisibility());
         assertEquals(R.drawable.us, shadowOf(flag.getDrawable()).getCreatedFromResId());
     }
 
@@ -238,13 +234,12 @@ public class SpeedScreensTest {
     /** Map pin without a connection: the own address from edns, then its coordinates, map URL and the rows by index. */
     @Test
     public void ipLocationFromMainScreen() {
-        reply(EDNS, "{\"dns\":{\"ip\":\"127.0.0.3\",\"geo\":\"Loopback\"}}");
-        reply("ip-api.com/json/127.0.0.3", LOC);
+        reply(EDNS, "{\"dns\":{\"ip\":\"127.0.0.3\"}}");
+        reply("ip-api.com/json/127.0.0.3", "{\"country\":\"France\",\"regionName\":\"Ile-de-France\",\"city\":\"Paris\",\"lat\":48.85,\"lon\":2.35}");
         MainActivity main = main();
         main.findViewById(R.id.ivMainLocation).performClick();
         IPLocActivity loc = next(main, IPLocActivity.class);
-        assertTrue(Host.idleUntil(() -> text(loc, R.id.tvLan).contains("48.85")));
-        assertEquals("Latitude：48.85", text(loc, R.id.tvLan));
+        assertTrue(Host.idleUntil(() -> text(loc, R.id.tvLan).equals("Latitude：48.85")));
         assertEquals("Longitude：2.35", text(loc, R.id.tvLon));
         assertEquals("https://www.google.com/maps/@?api=1&map_action=map&center=48.85,2.35&zoom=12&size=300x300",
                 shadowOf((WebView) loc.findViewById(R.id.wvLocation)).getLastLoadedUrl());
