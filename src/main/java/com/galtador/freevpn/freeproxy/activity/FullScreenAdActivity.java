@@ -100,7 +100,8 @@ public class FullScreenAdActivity extends InterstitialAdActivity implements View
 
     public void onDestroy() {
         super.onDestroy();
-        // Requests the next ad as this screen closes.
+        // The shown ad is used up: requests the next ad as this screen closes.
+        NativeInterstitialLoader.getInstance().loaded = false;
         NativeInterstitialLoader.getInstance().loadAd(0);
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. The catch keeps onDestroy from failing in that case.
