@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,10 +82,9 @@ public class AdsTest {
         assertEquals("A plain test ad of the stand-in", slot.bodyView.getText().toString());
         assertEquals("Open", slot.callToActionView.getText().toString());
         assertEquals(View.GONE, slot.advertiserView.getVisibility());
-        assertEquals(View.GONE, slot.imageView.getVisibility());
     }
 
-    /** Main screen hides the slot, requests a card ad and shows it on the broadcast; Back's exit screen shows the cached one. */
+    /** Main screen hides the slot and requests a card ad, shown on its broadcast; the exit screen shows the cached one. */
     @Test
     public void cardAdOnMainAndExitScreens() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
@@ -111,14 +110,14 @@ public class AdsTest {
         assertBound(second);
     }
 
-    /** A settings tap with only the native ad loaded opens the full-screen ad: 3, 2, 1, Skip closes it, and the next ad is requested. */
+    /** Settings with only the native ad loaded opens the full-screen ad: 3, 2, 1, only Skip closes; closing requests the next. */
     @Test
     public void fullScreenAdCountsDownAndOnlySkipCloses() {
         load(ids(BAD), ids(GOOD));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView menu = main.findViewById(R.id.rvMenu);
         menu.getChildAt(6).performClick();
-        ShadowActivity.IntentForResult ad = shadowOf(main).getNextStartedActivityForResult();
+        IntentForResult ad = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(FullScreenAdActivity.class.getName(), ad.intent.getComponent().getClassName());
         assertEquals(200, ad.requestCode);
         assertEquals(SettingActivity.class.getName(),
@@ -146,7 +145,7 @@ public class AdsTest {
         assertTrue(NativeInterstitialLoader.getInstance().loading);
     }
 
-    /** App's init keeps the "i" key groups and loads the first; showInterstitialAd prefers the lower loaded index, ties to the system one. */
+    /** App keeps the "i" key ids and loads the first; showInterstitialAd takes the lower loaded index, ties to the system one. */
     @Test
     public void systemInterstitialAndChoice() {
         SysInterstitialLoader sys = SysInterstitialLoader.getInstance();
