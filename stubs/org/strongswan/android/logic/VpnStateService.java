@@ -1,7 +1,7 @@
 // Stand-in for strongSwan's VpnStateService (not served by any reachable registry): opens no tunnel. connect
 // goes to CONNECTING, then on the next main-looper turn to CONNECTED, or to the AUTH_FAILED error state when
-// the username or password is empty; disconnect goes to DISABLED. Listeners are told of each change on the
-// main thread.
+// the username or password is empty; disconnect goes to DISABLED. Listeners are told of each change on a
+// later main-looper turn, as the real service posts its notifications.
 package org.strongswan.android.logic;
 
 import android.app.Service;
@@ -118,7 +118,7 @@ public class VpnStateService extends Service {
         setState(State.DISABLED, ErrorState.NO_ERROR);
     }
 
-    /** Stores the state and tells the listeners, on the main thread. */
+    /** Stores the state and tells the listeners on a later main-looper turn. */
     private void setState(State newState, ErrorState newError) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             handler.post(() -> setState(newState, newError));
@@ -126,8 +126,10 @@ public class VpnStateService extends Service {
         }
         state = newState;
         errorState = newError;
-        for (VpnStateListener listener : new ArrayList<>(listeners)) {
-            listener.stateChanged();
-        }
+        handler.post(() -> {
+            for (VpnStateListener listener : new ArrayList<>(listeners)) {
+                listener.stateChanged();
+            }
+        });
     }
 }
