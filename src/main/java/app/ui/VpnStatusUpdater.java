@@ -82,6 +82,7 @@ public final class VpnStatusUpdater implements Runnable {
                 textView6.setText(R.string.text_start);
                 TextView textView7 = (TextView) this.activity.findCachedView(ViewIds.tvStart);
                 textView7.setBackgroundResource(R.drawable.bg_connect);
+                ((TextView) this.activity.findCachedView(ViewIds.tvConnecting)).setText(R.string.connect_off);
                 RelativeLayout relativeLayout3 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnected);
                 Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout3, "rlConnected");
                 relativeLayout3.setVisibility(8);
