@@ -39,7 +39,7 @@ public class AppStart {
             System.out.println("screen " + screen + ": " + Host.screenshot(activity, String.format("%02d-%s", screen, type.getSimpleName())));
             screen++;
             Intent[] next = new Intent[1];
-            Host.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            Host.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000);
             intent = next[0];
             if (intent != null && intent.getComponent() == null) {
                 intent = null;

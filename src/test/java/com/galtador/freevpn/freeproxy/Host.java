@@ -39,7 +39,11 @@ public final class Host {
 
     /** Runs the main looper (and lets other threads work) until the condition holds or 20 s pass. */
     public static boolean idleUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        return idleUntil(condition, 20000);
+    }
+
+    public static boolean idleUntil(java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
