@@ -23,7 +23,6 @@ import app.ui.InterstitialAdActivity;
 import unnamed.ServersClickListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * The server list: a section header, then the servers and the VIP servers in delay order. A tap
@@ -31,7 +30,6 @@ import java.util.HashMap;
  */
 public final class ServersActivity extends InterstitialAdActivity implements ServerListAdapter.ServerClickListener {
     public ServerListAdapter adapter;
-    public HashMap viewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,16 +88,7 @@ public final class ServersActivity extends InterstitialAdActivity implements Ser
         finish();
     }
 
-    public View findCachedView(int i) {
-        if (this.viewCache == null) {
-            this.viewCache = new HashMap();
-        }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
-        if (view != null) {
-            return view;
-        }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+    public View findCachedView(int id) {
+        return findViewById(id);
     }
 }
