@@ -27,7 +27,7 @@ public class TickCalculator {
         // max precision adjust
         formatter.setMaximumFractionDigits(5);
 
-        // Equal bounds leave a step of 0. len then divides 0 by 0, and casting NaN gives 0, so the
+        // Equal bounds leave a step of 0. len then divides 0 by 0, and rounding NaN gives 0, so the
         // result is exactly one tick equal to start.
         if (Math.abs(start - end) < 0.0000001f) {
             roundTicksInfo[0] = start;
@@ -80,7 +80,7 @@ public class TickCalculator {
 
         // fix max precision to  %.5f
         double i = 0;
-        int len = (int) ((roundTicksInfo[1] - roundTicksInfo[0]) / roundTicksInfo[2]) + 1;
+        int len = (int) Math.round((roundTicksInfo[1] - roundTicksInfo[0]) / roundTicksInfo[2]) + 1;
         double tick;
         while (i < len) {
             tick = roundTicksInfo[0] + i * roundTicksInfo[2];

@@ -58,10 +58,9 @@ public class DownloadThread extends Thread {
                         this.bytesReceived += bytesRead;
                         this.endTime = System.currentTimeMillis();
                         this.elapsedSeconds = (this.endTime - this.startTime) / 1000.0;
-                        // bytesReceived * 8 / 1000000 is integer arithmetic, so it counts whole
-                        // megabits: 2,500,000 bytes gives 20, then that is divided by elapsed
-                        // seconds.
-                        this.currentSpeed = this.bytesReceived >= 0 ? round(Double.valueOf(this.bytesReceived * 8 / 1000000 / this.elapsedSeconds),2) : 0.0;
+                        // In Mbit/s, the same arithmetic as finalSpeed: bytesReceived * 8 / 1E06
+                        // megabits divided by elapsed seconds.
+                        this.currentSpeed = this.bytesReceived >= 0 ? round(Double.valueOf(this.bytesReceived * 8 / 1E06 / this.elapsedSeconds),2) : 0.0;
                         // Time limit reached: stop the whole test, skipping the remaining files
                         if (this.elapsedSeconds >= this.timeLimitSeconds) {
                             break downloads;

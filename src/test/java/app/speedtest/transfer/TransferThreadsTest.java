@@ -31,6 +31,11 @@ public class TransferThreadsTest {
             if (size == null) {
                 ex.sendResponseHeaders(404, -1);
             } else {
+                // A slow first byte, so the 404 that follows a single image is small beside the transfer.
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ignored) {
+                }
                 ex.sendResponseHeaders(200, size);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(new byte[size]);
@@ -60,7 +65,7 @@ public class TransferThreadsTest {
         http.stop(0);
     }
 
-    /** The download speed counts the bytes of both images; a missing image is skipped. */
+    /** The download speed counts the bytes of both images; a missing image is skipped; the live speed agrees with the final one. */
     @Test
     public void downloadThread() throws Exception {
         files.put("/random4000x4000.jpg", 300_000);
@@ -77,6 +82,7 @@ public class TransferThreadsTest {
         one.join(20000);
         assertEquals(300_000, one.bytesReceived);
         assertEquals(2.4 / one.elapsedSeconds, one.finalSpeed, 1e-9);
+        assertEquals(one.finalSpeed, one.currentSpeed, one.finalSpeed / 10);
     }
 
     /** Four uploads for 10 s count only answered requests, and stop on time even when the server starts failing. */

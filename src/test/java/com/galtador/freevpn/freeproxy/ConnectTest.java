@@ -240,13 +240,14 @@ public class ConnectTest {
         assertConnected(false);
     }
 
-    /** The rate panel shows at most once a day, and never again after five stars. */
+    /** The rate panel shows at most once a day, gives the map back when rated, and never shows again after five stars. */
     @Test
     public void ratePanelOncePerDay() {
         confirmDisconnect();
         assertEquals(View.VISIBLE, view(R.id.layoutRate).getVisibility());
         ((RatingBar) view(R.id.ratingBar)).setRating(3f);
         assertEquals(View.GONE, view(R.id.layoutRate).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.ivMap).getVisibility());
         confirmDisconnect();
         assertEquals(View.GONE, view(R.id.layoutRate).getVisibility());
         prefs("record").edit().putString("rate_date", "Jan 1, 2000").commit();

@@ -283,7 +283,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
 
     override fun onRatingChanged(ratingBar: RatingBar?, rate: Float, fromUser: Boolean) {
         // Only a five-star rating opens the store and sets rate_full. Any other value just thanks
-        // the user. The rate panel is hidden in both cases.
+        // the user. The rate panel is hidden and the map it replaced shown again in both cases.
         if (rate == 5f) {
             try {
                 // The market: scheme needs a store app. If no activity handles it, the https store
@@ -305,6 +305,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
             Toast.makeText(this, "Thanks for your rate", Toast.LENGTH_SHORT).show()
         }
         findViewById<LinearLayout>(R.id.layoutRate).visibility = View.GONE
+        findViewById<ImageView>(R.id.ivMap).visibility = View.VISIBLE
     }
 
     /**
