@@ -7,13 +7,9 @@ import android.content.Context;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     private final int orientation;
 
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         // All callers pass reverseLayout false, so rows are laid out in order.
         this.orientation = orientation;
-    }
-
-    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        this(orientation, reverseLayout);
     }
 
     public int getOrientation() {

@@ -17,8 +17,7 @@ import java.util.ArrayList
 import java.util.Vector
 
 /**
- * The switch state comes from the package list loaded once at construction, so later changes to
- * the stored prefs are not reflected here.
+ * The switch state comes from the stored package list at each bind.
  */
 class AppSelectAdapter(@JvmField val context: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -54,8 +53,9 @@ class AppSelectAdapter(@JvmField val context: Activity) : RecyclerView.Adapter<R
         // The tag carries the package name, so the switch alone identifies its app.
         appViewHolder.selectSwitch.tag = appInfo.packageName
         appViewHolder.selectSwitch.setOnCheckedChangeListener(AppSelectListener(this, appInfo))
-        // Apps in the stored list are shown unchecked
-        appViewHolder.selectSwitch.isChecked = !selectedPackages.contains(appInfo.packageName)
+        // Apps in the stored list are shown unchecked; the list is read again at each bind, so a
+        // rebound row keeps the choice made on its switch.
+        appViewHolder.selectSwitch.isChecked = !PrefsHelper.getSelectedApps(context).contains(appInfo.packageName)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -14,6 +14,7 @@ import com.galtador.freevpn.freeproxy.R;
 import com.galtador.freevpn.freeproxy.entity.InfoItemData;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 描述: 信息适配器
@@ -71,7 +72,7 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 infoViewHolder.icon.setVisibility(View.VISIBLE);
                 // The name is looked up as a drawable of this package after lowercasing, e.g. "US"
                 // becomes "us".
-                infoViewHolder.icon.setImageResource(resources.getIdentifier(data.getImgName().toLowerCase(), "drawable", packageName));
+                infoViewHolder.icon.setImageResource(resources.getIdentifier(data.getImgName().toLowerCase(Locale.ROOT), "drawable", packageName));
             }
         } else if (holder instanceof SectionViewHolder) {
             SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;

@@ -116,12 +116,12 @@ public class ServerUtils {
 
     /**
      * One thread per server. The servers in the list are updated in place through setDelay, and
-     * the same list is returned. A failed probe is logged, and that server's delay is left as it
-     * was.
+     * the same list is returned; a missing list gives an empty one. A failed probe is logged, and
+     * that server's delay is left as it was.
      */
     public static List<Server> pingAll(Context c, List<Server> list, int paczki) {
         if (list == null) {
-            return null;
+            return new ArrayList<>();
         }
         // Returned early because newFixedThreadPool(0) throws IllegalArgumentException.
         if (list.size() == 0) {

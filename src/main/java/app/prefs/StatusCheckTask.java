@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +31,9 @@ public class StatusCheckTask extends AsyncTask {
             builder.writeTimeout(10, TimeUnit.SECONDS);
             OkHttpClient client = builder.build();
             Call response = client.newCall(new Request.Builder().url(url).build());
-            return response.execute().code();
+            try (Response result = response.execute()) {
+                return result.code();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -56,6 +56,8 @@ public class CardKeyAdLoader {
                     loaderContext = cardKeyAdLoader.context;
                     adLoader = new f.i.b.a.a.c(loaderContext, adLoaderBuilder.o0());
                 } catch (RemoteException unused) {
+                    // No loader, so no request: loading stays false and a later call tries again.
+                    return;
                 }
                 f.i.b.a.a.d_2.a requestBuilder = new f.i.b.a.a.d_2.a();
                 requestBuilder.a.a("B8B3B0DA1C534C34C180E22BC87A3321");

@@ -61,8 +61,11 @@ public class DownloadThread extends Thread {
                         // In Mbit/s, the same arithmetic as finalSpeed: bytesReceived * 8 / 1E06
                         // megabits divided by elapsed seconds.
                         this.currentSpeed = this.bytesReceived >= 0 ? round(Double.valueOf(this.bytesReceived * 8 / 1E06 / this.elapsedSeconds),2) : 0.0;
-                        // Time limit reached: stop the whole test, skipping the remaining files
+                        // Time limit reached: close this file and stop the whole test, skipping the
+                        // remaining files
                         if (this.elapsedSeconds >= this.timeLimitSeconds) {
+                            inputStream.close();
+                            this.url.disconnect();
                             break downloads;
                         }
                     }

@@ -30,9 +30,9 @@ public class PingThread extends Thread {
             BufferedReader stdin = new BufferedReader(new InputStreamReader(pingProcess.getInputStream()));
             String line;
             while ((line = stdin.readLine()) != null) {
-                if (line.contains("icmp_seq")) {
+                if (line.contains("icmp_seq") && line.contains("time=")) {
                     // Reply lines end "time=12.3 ms", so the second-to-last space-separated token
-                    // holds the latency.
+                    // holds the latency. Lines without a time (unreachable, no answer) are skipped.
                     lastLatency = Double.parseDouble(line.split(" ")[line.split(" ").length - 2].replace("time=", ""));
                 }
 

@@ -84,7 +84,7 @@ public class AdsTest {
         assertEquals(View.GONE, slot.advertiserView.getVisibility());
     }
 
-    /** Main screen hides the slot and requests a card ad, shown on its broadcast; the exit screen shows the cached one. */
+    /** Main screen hides the slot and requests a card ad, shown on its broadcast; the exit screen shows the cached one, as does a card made in code. */
     @Test
     public void cardAdOnMainAndExitScreens() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
@@ -108,6 +108,9 @@ public class AdsTest {
         assertEquals(View.GONE, second.findViewById(R.id.fl_ad_placeholder).getVisibility());
         idle();
         assertBound(second);
+        NativeRenderView made = new NativeRenderView(second);
+        made.bindAd(CardKeyAdLoader.getInstance().nativeAd);
+        assertEquals("Test Ad", made.titleView.getText().toString());
     }
 
     /** Settings with only the native ad loaded opens the full-screen ad: 3, 2, 1, only Skip closes; closing requests the next. */

@@ -204,7 +204,7 @@ public class ServersJobsTest {
         }
     }
 
-    /** Offline every probe is 1500: US bonus and clamp, sort order, ties keep the earlier, first ping selects. */
+    /** Offline every probe is 1500: US bonus and clamp, sort order, ties keep the earlier, first ping selects; no VIP list is an empty one. */
     @Test
     public void refreshSortsPicksTheBestAndSelectsOnlyOnTheFirstPing() {
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -230,6 +230,11 @@ public class ServersJobsTest {
         assertSame(jp, ServerRepository.bestServer);
         assertSame(jp, ServerRepository.selectedServer);
         assertEquals(1L, usVip.getDelay());
+
+        data.setVip_servers(null);
+        ServerUtils.refreshServers(app, data, false);
+        assertEquals(Arrays.asList(jp, de), data.getServers());
+        assertTrue(data.getVip_servers().isEmpty());
     }
 
     /** measureDelay: the summary line's avg from a real ping; 1500 offline, on a nonzero exit or an error. */

@@ -25,6 +25,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galtador.freevpn.freeproxy.activity.AppsListActivity;
 import com.galtador.freevpn.freeproxy.activity.FAQActivity;
 import com.galtador.freevpn.freeproxy.activity.SettingActivity;
@@ -103,6 +105,10 @@ public class SideScreensTest {
         assertFalse(alpha.isChecked());
         assertTrue(zeta.isChecked());
         zeta.performClick();
+        assertEquals(Set.of("org.alpha", "org.zeta"), bypass());
+        // A rebound row shows the stored choice and keeps it.
+        ((RecyclerView) rows).getAdapter().notifyDataSetChanged();
+        assertFalse(switchOf(rows.getChildAt(2)).isChecked());
         assertEquals(Set.of("org.alpha", "org.zeta"), bypass());
         alpha.performClick();
         zeta.performClick();

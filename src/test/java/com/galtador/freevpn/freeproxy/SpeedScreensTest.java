@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
@@ -143,9 +144,9 @@ public class SpeedScreensTest {
         return Robolectric.buildActivity(SpeedActivity.class, new Intent().putExtra("ip", ip)).setup().get();
     }
 
-    /** Speed icon: a toast without a server; with one, Test pings it, downloads the file, shows the rate and "Test again". */
+    /** Speed icon: a toast without a server; with one, Test pings it, downloads the file, shows the rate since the tap and "Test again". */
     @Test
-    public void speedTestFromMainScreen() {
+    public void speedTestFromMainScreen() throws Exception {
         ServerRepository.selectedServer = null;
         MainActivity main = main();
         main.findViewById(R.id.ivMainSpeed).performClick();
@@ -155,13 +156,36 @@ public class SpeedScreensTest {
         main.findViewById(R.id.ivMainSpeed).performClick();
         SpeedActivity speed = next(main, SpeedActivity.class);
         assertEquals("United States", text(speed, R.id.tvCountry));
+        Thread.sleep(1000);
+        long tapped = System.currentTimeMillis();
         speed.findViewById(R.id.tvTest).performClick();
         assertEquals("Testing…", text(speed, R.id.tvTest));
         assertTrue(Host.idleUntil(() -> "Test again".equals(text(speed, R.id.tvTest))));
+        long elapsed = System.currentTimeMillis() - tapped;
         assertTrue(text(speed, R.id.tvPing), text(speed, R.id.tvPing).matches("([0-9]|[1-9][0-9]{1,2}) ms"));
         assertTrue(requests.contains(ZIP));
         assertTrue(text(speed, R.id.tvDownload), text(speed, R.id.tvDownload).matches("[0-9]+\\.[0-9]{2} [KM]?B/s"));
+        String[] rate = text(speed, R.id.tvDownload).split(" ");
+        float unit = rate[1].equals("MB/s") ? 1 << 20 : rate[1].equals("KB/s") ? 1024 : 1;
+        assertTrue(text(speed, R.id.tvDownload), Float.parseFloat(rate[0]) * unit >= (1 << 20) * 1000f / elapsed * 0.99f);
         assertTrue(((ClockView) speed.findViewById(R.id.clockView)).completeDegree > 0);
+    }
+
+    /** A ping result that comes back after the screen is gone starts no download and no timer. */
+    @Test
+    public void pingAfterLeavingStartsNothing() throws Exception {
+        ActivityController<SpeedActivity> controller =
+                Robolectric.buildActivity(SpeedActivity.class, new Intent().putExtra("ip", "127.0.0.1")).setup();
+        SpeedActivity speed = controller.get();
+        speed.findViewById(R.id.tvTest).performClick();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 500 && !speed.handler.hasMessages(1); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(speed.handler.hasMessages(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(speed.timer);
+        assertNull(speed.speedTestTask);
     }
 
     /** The rate shows B/s below 1024 B/s, KB/s below 1 MiB/s, else MB/s; the dial gets the rate in KB/s. */

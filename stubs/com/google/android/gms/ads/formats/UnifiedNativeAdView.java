@@ -14,6 +14,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View bodyView;
     private View advertiserView;
     private View callToActionView;
+    private View iconView;
     private MediaView mediaView;
     private j_2 nativeAd;
 
@@ -43,6 +44,10 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public void setCallToActionView(View view) {
         this.callToActionView = view;
+    }
+
+    public void setIconView(View view) {
+        this.iconView = view;
     }
 
     public void setMediaView(MediaView view) {

@@ -74,7 +74,7 @@ public final class AppsListActivity extends InterstitialAdActivity {
         });
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvApps);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvApps");
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.adapter = new AppSelectAdapter(this);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvApps);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvApps");

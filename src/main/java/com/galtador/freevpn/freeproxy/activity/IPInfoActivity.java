@@ -47,7 +47,7 @@ public final class IPInfoActivity extends InterstitialAdActivity {
         // Starts true and is cleared only for a non-empty host. An empty host shows an "Error"
         // toast and sends no request.
         boolean hostEmpty = true;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The adapter is built over infoItems, which is still empty here.
         this.infoAdapter = new InfoAdapter(this, this.infoItems);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvContent);

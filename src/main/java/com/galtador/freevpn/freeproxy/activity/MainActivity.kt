@@ -215,7 +215,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
         if (null != ServerRepository.selectedServer) {
             // The country code is lower-cased to find a drawable of the same name; "US" looks up
             // "us". getIdentifier returns 0 when no such drawable exists.
-            findViewById<CustomItemView>(R.id.layoutServer).setIconImage(resources.getIdentifier(ServerRepository.selectedServer.country.toLowerCase(), "drawable", packageName))
+            findViewById<CustomItemView>(R.id.layoutServer).setIconImage(resources.getIdentifier(ServerRepository.selectedServer.country.toLowerCase(Locale.ROOT), "drawable", packageName))
             findViewById<CustomItemView>(R.id.layoutServer).setTitle(ServerRepository.selectedServer.alisa_name)
             val delay = if (null != ServerRepository.selectedServer) ServerRepository.selectedServer.delay.toString() else ""
             findViewById<CustomItemView>(R.id.layoutServer).setContent(getString(R.string.ping_delay, delay))
@@ -621,9 +621,9 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
             selectedServer = data.getBundleExtra("choice")?.getParcelable<Server>("server") as Server
             if (selectedServer != null) {
                 //先断开（包括自动的）才能连另外的
-                findViewById<CustomItemView>(R.id.layoutServer).setIconImage(resources.getIdentifier(selectedServer!!.getCountry().toLowerCase(), "drawable", packageName))
+                findViewById<CustomItemView>(R.id.layoutServer).setIconImage(resources.getIdentifier(selectedServer!!.getCountry().toLowerCase(Locale.ROOT), "drawable", packageName))
                 findViewById<CustomItemView>(R.id.layoutServer).setTitle(selectedServer!!.getAlisa_name())
-                val delay = if (null != ServerRepository.selectedServer) ServerRepository.selectedServer.delay.toString() else ""
+                val delay = selectedServer!!.delay.toString()
                 findViewById<CustomItemView>(R.id.layoutServer).setContent(getString(R.string.ping_delay, delay))
                 var disconnected = false
                 // A running tunnel of either kind is stopped before ServerRepository is switched
@@ -688,11 +688,8 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
     override fun onDestroy() {
         super.onDestroy()
         profileDataSource.close()
-        // vpnStateService is set only in onServiceConnected. While it is null the connection is
-        // treated as never established and unbind is skipped.
-        if(vpnStateService!=null) {
-            unbindService(vpnStateConnection)
-        }
+        // Pairs with the bindService in onCreate, whether or not the service is connected now.
+        unbindService(vpnStateConnection)
         //销毁时需要unregisterReceiver，否则内存泄漏
         unregisterReceiver(statusReceiver)
         // Both receivers were registered in onCreate, so they are unregistered in the matching

@@ -62,8 +62,8 @@ public final class SpeedActivity extends InterstitialAdActivity implements Statu
         ((TextView) this.findCachedView(ViewIds.tvTest)).setOnClickListener(new SpeedClickListener(3, this));
         final Intent intent;
         this.serverIp = (intent = this.getIntent()) != null ? intent.getStringExtra("ip") : null;
-        // Baseline for the speed shown in case 2. It counts every byte the device receives from
-        // here on, not only the test download.
+        // Baseline for the speed shown in case 2 until startPing sets its own. It counts every byte
+        // the device receives, not only the test download.
         this.startRxBytes = TrafficStats.getTotalRxBytes();
         this.startTime = System.currentTimeMillis();
     }
@@ -92,6 +92,9 @@ public final class SpeedActivity extends InterstitialAdActivity implements Statu
     public final void startPing() {
         // Cleared only by message 3, after the download task reports completion.
         this.testRunning = true;
+        // The test counts from here, so time spent on the screen before the tap is left out.
+        this.startRxBytes = TrafficStats.getTotalRxBytes();
+        this.startTime = System.currentTimeMillis();
         (new Thread(new Runnable() {
             @Override
             public final void run() {
@@ -156,6 +159,10 @@ public final class SpeedActivity extends InterstitialAdActivity implements Statu
                 switch(msg.what) {
                     // ping result arrived: show it and start the download test
                     case 1:
+                        // A result that comes back after the screen is gone starts nothing.
+                        if (SpeedActivity.this.isDestroyed()) {
+                            break;
+                        }
                         TextView tvPing = (TextView) SpeedActivity.this.findCachedView(ViewIds.tvPing);
                         StringBuilder pingText = (new StringBuilder()).append(msg.obj).append(" ms");
                         tvPing.setText(pingText.toString());
@@ -211,8 +218,8 @@ public final class SpeedActivity extends InterstitialAdActivity implements Statu
                     // download test finished
                     case 3:
                         SpeedActivity.stopTimerFor(SpeedActivity.this);
-                        // The last sample becomes the new baseline, so "test again" measures only
-                        // the traffic that follows.
+                        // The last sample becomes the baseline until startPing sets a fresh one for
+                        // "test again".
                         SpeedActivity.this.startRxBytes = SpeedActivity.this.latestRxBytes;
                         SpeedActivity.this.startTime = SpeedActivity.this.latestTime;
                         SpeedActivity.this.testRunning = false;

@@ -62,10 +62,10 @@ public class NativeRenderView extends FrameLayout {
                 ta.recycle();
             }
         }
-        // The layout is attached to this view. The child fields are looked up only in
-        // onFinishInflate, which Android calls when this view is itself inflated from XML. bindAd
-        // depends on that lookup.
+        // The layout is attached to this view. The child fields are looked up here, so a view made
+        // in code can bind too; Android looks them up again once this view is inflated from XML.
         LayoutInflater.from(context).inflate(layout, this);
+        onFinishInflate();
 
     }
 
@@ -151,6 +151,7 @@ public class NativeRenderView extends FrameLayout {
         } else {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageDrawable(img.b_3);
+            adView.setIconView(imageView);
         }
 
         if (nativeAdInfo.d().a()) {

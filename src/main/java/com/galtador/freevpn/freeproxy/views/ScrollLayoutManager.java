@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class ScrollLayoutManager extends LinearLayoutManager {
     public ScrollLayoutManager(Context context) {
-        // The context is unused. Orientation 1 is vertical, and false means not reversed.
-        super(1, false);
+        // Orientation 1 is vertical, and false means not reversed.
+        super(context, 1, false);
     }
 
     @Override
