@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.PrefsHelper
 import com.galtador.freevpn.freeproxy.R
-import java.util.ArrayList
 import java.util.Vector
 
 /**
@@ -27,11 +26,6 @@ class AppSelectAdapter(@JvmField val context: Activity) : RecyclerView.Adapter<R
      * Starts empty, so getItemCount stays zero until entries are added.
      */
     @JvmField var appInfos = Vector<ApplicationInfo>()
-    private val selectedPackages = ArrayList<String>()
-
-    init {
-        selectedPackages.addAll(PrefsHelper.getSelectedApps(context))
-    }
 
     inner class AppViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.item_tv_name)
