@@ -65,7 +65,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
             if (interstitialAd.interstitial == null) {
                 interstitialAd.init(interstitialAd.context);
             } else if (interstitialAd.isLoaded()) {
-                interstitialAd.interstitial.a.d();
+                interstitialAd.interstitial.core.show();
                 showAd = true;
             } else {
                 showAd = false;

@@ -1,10 +1,12 @@
 package app.ads.loaders;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Per-request listener for CardKeyAdLoader. It fails over to the next ad unit id, in order, when
- * a(int) reports a failure.
+ * onAdFailedToLoad reports a failure.
  */
-public class CardKeyAdListener extends f.i.b.a.a.b {
+public class CardKeyAdListener extends AdListener {
     public final String adUnitId;
     public final CardKeyAdLoader loader;
 
@@ -14,7 +16,7 @@ public class CardKeyAdListener extends f.i.b.a.a.b {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // loading must be cleared first, or the retry below is ignored by loadAd.
         this.loader.loaded = false;
         this.loader.loading = false;
@@ -41,7 +43,7 @@ public class CardKeyAdListener extends f.i.b.a.a.b {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         this.loader.loaded = true;
         this.loader.loading = false;
         StringBuilder sb = new StringBuilder();

@@ -3,13 +3,17 @@ package app.ads.loaders;
 import android.content.Context;
 import android.os.RemoteException;
 
-import f.i.b.a.a.n.j_2;
-import f.i.b.a.h.a.i9;
-import f.i.b.a.h.a.m3;
-import f.i.b.a.h.a.p12;
-import f.i.b.a.h.a.s02;
-import f.i.b.a.h.a.w0;
-import f.i.b.a.h.a.w12;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.ClientRegistry;
+import com.google.android.gms.internal.ads.NativeAdOptionsWrapper;
+import com.google.android.gms.internal.ads.UnifiedNativeAdLoadedListenerWrapper;
 
 import java.util.List;
 
@@ -21,7 +25,7 @@ public class CardKeyAdLoader {
     public List<String> adUnitIds;
     public Context context;
     public static CardKeyAdLoader instance;
-    public j_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public int index = 0;
     public boolean loaded;
     public boolean loading;
@@ -36,37 +40,37 @@ public class CardKeyAdLoader {
             List<String> list = cardKeyAdLoader.adUnitIds;
             if (list != null && i2 < list.size()) {
                 String str = (String) cardKeyAdLoader.adUnitIds.get(i2);
-                f.f.i.m.b.a((Object) cardKeyAdLoader.context, (Object) "context cannot be null");
-                w12 adLoaderBuilder = p12.j.b.a(cardKeyAdLoader.context, str, new i9());
+                Preconditions.checkNotNull((Object) cardKeyAdLoader.context, (Object) "context cannot be null");
+                AdLoaderBuilder adLoaderBuilder = ClientRegistry.INSTANCE.adLoaderBuilderFactory.create(cardKeyAdLoader.context, str, new AdapterCreator());
                 try {
-                    adLoaderBuilder.a(new m3(new NativeAdLoadedBroadcaster(cardKeyAdLoader, str)));
+                    adLoaderBuilder.setNativeAdLoadedListener(new UnifiedNativeAdLoadedListenerWrapper(new NativeAdLoadedBroadcaster(cardKeyAdLoader, str)));
                 } catch (RemoteException e) {
                 }
                 try {
-                    adLoaderBuilder.a(new s02(new CardKeyAdListener(cardKeyAdLoader, str)));
+                    adLoaderBuilder.setAdListener(new AdListenerWrapper(new CardKeyAdListener(cardKeyAdLoader, str)));
                 } catch (RemoteException e2) {
                 }
-                f.i.b.a.a.n.c nativeAdOptions = new f.i.b.a.a.n.c.a().a();
+                NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
                 try {
-                    adLoaderBuilder.a(new w0(nativeAdOptions));
+                    adLoaderBuilder.setNativeAdOptions(new NativeAdOptionsWrapper(nativeAdOptions));
                 } catch (RemoteException e3) {
                 }
-                f.i.b.a.a.c adLoader = null;
+                AdLoader adLoader = null;
                 try {
                     loaderContext = cardKeyAdLoader.context;
-                    adLoader = new f.i.b.a.a.c(loaderContext, adLoaderBuilder.o0());
+                    adLoader = new AdLoader(loaderContext, adLoaderBuilder.build());
                 } catch (RemoteException unused) {
                     // No loader, so no request: loading stays false and a later call tries again.
                     return;
                 }
-                f.i.b.a.a.d_2.a requestBuilder = new f.i.b.a.a.d_2.a();
-                requestBuilder.a.a("B8B3B0DA1C534C34C180E22BC87A3321");
-                f.i.b.a.a.d_2 adRequest = requestBuilder.a();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.params.addTestDevice("B8B3B0DA1C534C34C180E22BC87A3321");
+                AdRequest adRequest = requestBuilder.build();
                 // Mark loading and record index before the request, so the failure listener
                 // advances from this id and overlapping calls are refused.
                 cardKeyAdLoader.loading = true;
                 cardKeyAdLoader.index = i2;
-                adLoader.a(adRequest);
+                adLoader.loadAd(adRequest);
             }
         }
     }

@@ -1,10 +1,12 @@
 package app.ads.loaders;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * Per-request listener. When a(int) reports a failure, it moves NativeInterstitialLoader on to the
+ * Per-request listener. When onAdFailedToLoad reports a failure, it moves NativeInterstitialLoader on to the
  * next ad unit id.
  */
-public class NativeAdListener extends f.i.b.a.a.b {
+public class NativeAdListener extends AdListener {
     public final String adId;
     public final NativeInterstitialLoader loader;
 
@@ -14,7 +16,7 @@ public class NativeAdListener extends f.i.b.a.a.b {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // loading must be cleared before the retry, because loadAd does nothing while loading or
         // loaded is set.
         this.loader.loaded = false;
@@ -42,8 +44,8 @@ public class NativeAdListener extends f.i.b.a.a.b {
     }
 
     @Override
-    public void d() {
-        // d() marks the ad loaded and ends the loading state.
+    public void onAdLoaded() {
+        // onAdLoaded() marks the ad loaded and ends the loading state.
         this.loader.loaded = true;
         this.loader.loading = false;
         StringBuilder sb = new StringBuilder();

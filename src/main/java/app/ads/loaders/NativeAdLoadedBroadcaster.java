@@ -2,13 +2,13 @@ package app.ads.loaders;
 
 import android.content.Intent;
 
-import f.i.b.a.a.n.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Stores the ad delivered for CardKeyAdLoader, marks it loaded and broadcasts the native ad
  * action.
  */
-public class NativeAdLoadedBroadcaster implements j_2.b {
+public class NativeAdLoadedBroadcaster implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final String adUnitId;
     public final CardKeyAdLoader loader;
 
@@ -18,7 +18,7 @@ public class NativeAdLoadedBroadcaster implements j_2.b {
     }
 
     @Override
-    public void a(j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // State is updated before sendBroadcast, so receivers can read loader.nativeAd right away.
         this.loader.nativeAd = nativeAd;
         this.loader.loaded = true;

@@ -2,12 +2,12 @@ package app.ads.loaders;
 
 import android.content.Intent;
 
-import f.i.b.a.a.n.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Receives the ad for NativeInterstitialLoader and announces it with a broadcast.
  */
-public class NativeInterstitialLoadedListener implements j_2.b {
+public class NativeInterstitialLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final NativeInterstitialLoader loader;
 
     public NativeInterstitialLoadedListener(NativeInterstitialLoader nativeInterstitialLoader) {
@@ -15,7 +15,7 @@ public class NativeInterstitialLoadedListener implements j_2.b {
     }
 
     @Override
-    public void a(j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // The ad and flags are stored before sendBroadcast, so receivers already find
         // loader.nativeAd set.
         this.loader.loaded = true;

@@ -3,13 +3,17 @@ package app.ads.loaders;
 import android.content.Context;
 import android.os.RemoteException;
 
-import f.i.b.a.a.n.j_2;
-import f.i.b.a.h.a.i9;
-import f.i.b.a.h.a.m3;
-import f.i.b.a.h.a.p12;
-import f.i.b.a.h.a.s02;
-import f.i.b.a.h.a.w0;
-import f.i.b.a.h.a.w12;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.ClientRegistry;
+import com.google.android.gms.internal.ads.NativeAdOptionsWrapper;
+import com.google.android.gms.internal.ads.UnifiedNativeAdLoadedListenerWrapper;
 
 import java.util.List;
 
@@ -24,7 +28,7 @@ public class NativeInterstitialLoader {
     public int index = 0;
     public boolean loaded;
     public boolean loading;
-    public j_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     /**
      * Created lazily without locking, so use it from one thread.
@@ -60,32 +64,32 @@ public class NativeInterstitialLoader {
             List<String> list = nativeInterstitialLoader.adUnitIds;
             if (list != null && i2 < list.size()) {
                 String str = (String) nativeInterstitialLoader.adUnitIds.get(i2);
-                f.f.i.m.b.a((Object) nativeInterstitialLoader.context, (Object) "context cannot be null");
-                w12 adLoaderBuilder = p12.j.b.a(nativeInterstitialLoader.context, str, new i9());
+                Preconditions.checkNotNull((Object) nativeInterstitialLoader.context, (Object) "context cannot be null");
+                AdLoaderBuilder adLoaderBuilder = ClientRegistry.INSTANCE.adLoaderBuilderFactory.create(nativeInterstitialLoader.context, str, new AdapterCreator());
                 try {
-                    adLoaderBuilder.a(new m3(new NativeInterstitialLoadedListener(nativeInterstitialLoader)));
+                    adLoaderBuilder.setNativeAdLoadedListener(new UnifiedNativeAdLoadedListenerWrapper(new NativeInterstitialLoadedListener(nativeInterstitialLoader)));
                 } catch (RemoteException e) {
                 }
                 try {
-                    adLoaderBuilder.a(new s02(new NativeAdListener(nativeInterstitialLoader, str)));
+                    adLoaderBuilder.setAdListener(new AdListenerWrapper(new NativeAdListener(nativeInterstitialLoader, str)));
                 } catch (RemoteException e2) {
                 }
-                f.i.b.a.a.n.c nativeAdOptions = new f.i.b.a.a.n.c.a().a();
+                NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().build();
                 try {
-                    adLoaderBuilder.a(new w0(nativeAdOptions));
+                    adLoaderBuilder.setNativeAdOptions(new NativeAdOptionsWrapper(nativeAdOptions));
                 } catch (RemoteException e3) {
                 }
-                f.i.b.a.a.c adLoader = null;
+                AdLoader adLoader = null;
                 try {
                     loaderContext = nativeInterstitialLoader.context;
-                    adLoader = new f.i.b.a.a.c(loaderContext, adLoaderBuilder.o0());
+                    adLoader = new AdLoader(loaderContext, adLoaderBuilder.build());
                 } catch (RemoteException unused) {
                     // No loader, so no request: loading stays false and a later call tries again.
                     return;
                 }
-                f.i.b.a.a.d_2.a requestBuilder = new f.i.b.a.a.d_2.a();
-                requestBuilder.a.d.add("B8B3B0DA1C534C34C180E22BC87A3321");
-                f.i.b.a.a.d_2 adRequest = requestBuilder.a();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.params.testDevices.add("B8B3B0DA1C534C34C180E22BC87A3321");
+                AdRequest adRequest = requestBuilder.build();
                 StringBuilder sb = new StringBuilder();
                 sb.append("start request ntv intersitial ");
                 sb.append(str);
@@ -94,7 +98,7 @@ public class NativeInterstitialLoader {
                 // advance from this index and stops repeated calls from starting a second request.
                 nativeInterstitialLoader.loading = true;
                 nativeInterstitialLoader.index = i2;
-                adLoader.a(adRequest);
+                adLoader.loadAd(adRequest);
             }
         }
     }

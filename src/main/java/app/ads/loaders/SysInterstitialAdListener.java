@@ -1,15 +1,17 @@
 package app.ads.loaders;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Listener for one interstitial request. The loaded state is read from the interstitial itself, so
- * d() only logs.
+ * onAdLoaded() only logs.
  */
-public class SysInterstitialAdListener extends f.i.b.a.a.b {
+public class SysInterstitialAdListener extends AdListener {
     public final String adId;
     public final SysInterstitialLoader loader;
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         StringBuilder sb = new StringBuilder();
         sb.append("onAdLoaded sysInter id: ");
         sb.append(this.adId);
@@ -22,7 +24,7 @@ public class SysInterstitialAdListener extends f.i.b.a.a.b {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         StringBuilder sb = new StringBuilder();
         sb.append("onAdFailedToLoad sysInter errorCode : ");
         sb.append(i);
@@ -45,9 +47,9 @@ public class SysInterstitialAdListener extends f.i.b.a.a.b {
     }
 
     @Override
-    public void a() {
-        // a() restarts from the first id. loadAd skips it while isLoaded() or interstitial.a.c()
-        // is true.
+    public void onAdClosed() {
+        // onAdClosed() restarts from the first id. loadAd skips it while isLoaded() or
+        // interstitial.core.isLoading() is true.
         this.loader.loadAd(0);
     }
 }

@@ -6,7 +6,8 @@ import com.galtador.freevpn.freeproxy.entity.AdsData;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
-import f.i.b.a.a.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,28 +20,28 @@ public class SysInterstitialLoader {
     public List<String> adUnitIds;
     public Context context;
     public static SysInterstitialLoader instance;
-    public i_2 interstitial;
+    public InterstitialAd interstitial;
     public int index = 0;
 
     /**
      * Returns index when isLoaded(), otherwise -1. It starts a load from the first id when there
-     * is no interstitial or its a.c() is false.
+     * is no interstitial or it is not loading.
      */
     public int getLoadedIndex() {
         if (isLoaded()) {
             return this.index;
         }
-        i_2 currentAd = this.interstitial;
-        if (currentAd == null || !currentAd.a.c()) {
+        InterstitialAd currentAd = this.interstitial;
+        if (currentAd == null || !currentAd.core.isLoading()) {
             loadAd(0);
         }
         return -1;
     }
 
     public boolean isLoaded() {
-        i_2 currentAd = this.interstitial;
+        InterstitialAd currentAd = this.interstitial;
         // A null interstitial counts as not loaded.
-        return currentAd != null && currentAd.a.b();
+        return currentAd != null && currentAd.core.isLoaded();
     }
 
     public void init(Context context) {
@@ -84,21 +85,21 @@ public class SysInterstitialLoader {
         SysInterstitialLoader sysInterstitialLoader = this;
         int i2 = i;
         if (!sysInterstitialLoader.isLoaded()) {
-            i_2 currentAd = sysInterstitialLoader.interstitial;
-            // A new request starts only when nothing is loaded, interstitial.a.c() is false, and
-            // the index is within the list.
-            if ((currentAd == null || !currentAd.a.c()) && i2 >= 0) {
+            InterstitialAd currentAd = sysInterstitialLoader.interstitial;
+            // A new request starts only when nothing is loaded, the interstitial is not loading,
+            // and the index is within the list.
+            if ((currentAd == null || !currentAd.core.isLoading()) && i2 >= 0) {
                 List<String> list = sysInterstitialLoader.adUnitIds;
                 if (list != null && i2 < list.size()) {
                     String str = (String) sysInterstitialLoader.adUnitIds.get(i2);
                     // Each request builds a new interstitial that replaces the previous one.
-                    i_2 newAd = new i_2(sysInterstitialLoader.context);
-                    newAd.a(str);
-                    newAd.a(new SysInterstitialAdListener(sysInterstitialLoader, str));
+                    InterstitialAd newAd = new InterstitialAd(sysInterstitialLoader.context);
+                    newAd.setAdUnitId(str);
+                    newAd.setAdListener(new SysInterstitialAdListener(sysInterstitialLoader, str));
                     sysInterstitialLoader.interstitial = newAd;
-                    f.i.b.a.a.d_2.a requestBuilder = new f.i.b.a.a.d_2.a();
-                    requestBuilder.a.d.add("B8B3B0DA1C534C34C180E22BC87A3321");
-                    f.i.b.a.a.d_2 adRequest = requestBuilder.a();
+                    AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                    requestBuilder.params.testDevices.add("B8B3B0DA1C534C34C180E22BC87A3321");
+                    AdRequest adRequest = requestBuilder.build();
                     StringBuilder sb = new StringBuilder();
                     sb.append("start request sys intersitial ");
                     sb.append(str);
@@ -106,7 +107,7 @@ public class SysInterstitialLoader {
                     // index is set before the request so the failure listener advances from this
                     // id.
                     sysInterstitialLoader.index = i2;
-                    sysInterstitialLoader.interstitial.a.a(adRequest.a);
+                    sysInterstitialLoader.interstitial.core.loadAd(adRequest.params);
                 }
             }
         }

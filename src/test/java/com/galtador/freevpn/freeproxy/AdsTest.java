@@ -176,7 +176,7 @@ public class AdsTest {
         load(ids(BAD), ids(BAD));
         assertFalse(activity.showInterstitialAd());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(sys.interstitial.a.c());
+        assertTrue(sys.interstitial.core.isLoading());
         assertTrue(NativeInterstitialLoader.getInstance().loading);
     }
 
@@ -202,7 +202,7 @@ public class AdsTest {
         load(ids(BAD, BAD), ids(BAD, BAD));
         assertNull(card.nativeAd);
         assertFalse(card.loaded || card.loading || ntv.loaded || ntv.loading);
-        assertFalse(sys.isLoaded() || sys.interstitial.a.c());
+        assertFalse(sys.isLoaded() || sys.interstitial.core.isLoading());
         assertEquals(0, card.index + ntv.index + sys.index);
     }
 }

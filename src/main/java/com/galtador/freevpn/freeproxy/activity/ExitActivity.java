@@ -22,7 +22,7 @@ import app.ads.loaders.CardKeyAdLoader;
 import app.ui.InterstitialAdActivity;
 import app.util.StatusBarHelper;
 
-import f.i.b.a.a.n.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +56,7 @@ public final class ExitActivity extends InterstitialAdActivity {
     public final void refreshNativeAd() {
         CardKeyAdLoader nativeAdLoader = CardKeyAdLoader.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(nativeAdLoader, "MyV1NativeAd.getInstance()");
-        j_2 nativeAd = nativeAdLoader.nativeAd;
+        UnifiedNativeAd nativeAd = nativeAdLoader.nativeAd;
         if (nativeAd == null) {
             FrameLayout view = this.nativeView;
             if (view == null) {
@@ -76,9 +76,9 @@ public final class ExitActivity extends InterstitialAdActivity {
                 }
                 view.setVisibility(8);
             } else {
-                // When nativeAd.c() is empty, nothing is bound and the slot's visibility stays as
+                // When the headline is empty, nothing is bound and the slot's visibility stays as
                 // it was.
-                if (TextUtils.isEmpty(nativeAd.c())) {
+                if (TextUtils.isEmpty(nativeAd.getHeadline())) {
                     return;
                 }
                 FrameLayout view = this.nativeView;

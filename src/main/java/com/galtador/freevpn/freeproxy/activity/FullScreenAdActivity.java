@@ -18,7 +18,7 @@ import com.galtador.freevpn.freeproxy.ad.NativeRenderView;
 import app.ads.loaders.NativeInterstitialLoader;
 import app.ui.InterstitialAdActivity;
 
-import f.i.b.a.a.n.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Full-screen native ad with a 3-second countdown. Only the Skip button that appears afterwards
@@ -65,7 +65,7 @@ public class FullScreenAdActivity extends InterstitialAdActivity implements View
      * ad is shown and bound.
      */
     public final void refreshNativeAd() {
-        j_2 nativeAd = NativeInterstitialLoader.getInstance().nativeAd;
+        UnifiedNativeAd nativeAd = NativeInterstitialLoader.getInstance().nativeAd;
         if (nativeAd == null) {
             this.nativeView.setVisibility(8);
             NativeInterstitialLoader.getInstance().loadAd(0);

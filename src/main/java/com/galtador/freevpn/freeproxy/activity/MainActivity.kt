@@ -741,7 +741,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
 
     /**
      * The native ad stays hidden while none is cached or one is loading. A load is requested only
-     * when nothing is cached. If c() is empty, the current visibility is left unchanged.
+     * when nothing is cached. If its headline is empty, the current visibility is left unchanged.
      */
     private fun refreshNativeAd() {
         val ad = CardKeyAdLoader.getInstance().nativeAd
@@ -753,7 +753,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
                 nativeAdView.visibility = View.GONE
                 return
             }
-            if (TextUtils.isEmpty(ad.c())) {
+            if (TextUtils.isEmpty(ad.headline)) {
                 return
             }
             nativeAdView.visibility = View.VISIBLE

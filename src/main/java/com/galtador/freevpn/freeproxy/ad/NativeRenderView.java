@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.galtador.freevpn.freeproxy.R;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.NativeAdIcon;
+import com.google.android.gms.internal.ads.UnifiedNativeAdImpl;
 
 import app.remoteconfig.StyleableRes;
-import f.i.b.a.a.n.b;
-import f.i.b.a.a.n.j_2;
-import f.i.b.a.h.a.d3;
-import f.i.b.a.h.a.g1;
 
 import java.util.List;
 
@@ -89,34 +89,34 @@ public class NativeRenderView extends FrameLayout {
      * adView. The title is always set and registered. setNativeAd runs last, so every asset view
      * is registered before the ad is attached.
      */
-    public void bindAd(j_2 nativeAdInfo) {
+    public void bindAd(UnifiedNativeAd nativeAdInfo) {
 
-        String advertiser = nativeAdInfo.b();
+        String advertiser = nativeAdInfo.getAdvertiser();
         String body = null;
         String callToAction = null;
 
 
-        // This cast assumes the ad is a d3. Any other implementation throws ClassCastException
+        // This cast assumes the ad is a UnifiedNativeAdImpl. Any other implementation throws ClassCastException
         // here.
-        d3 nativeAdWrapper = (d3) nativeAdInfo;
+        UnifiedNativeAdImpl nativeAdWrapper = (UnifiedNativeAdImpl) nativeAdInfo;
 
         // A RemoteException leaves body null, so its view is hidden and binding continues.
         try {
-            body = nativeAdWrapper.a.w();
+            body = nativeAdWrapper.assets.getBody();
         } catch (RemoteException e) {
 
         }
 
         try {
-            callToAction = nativeAdWrapper.a.x();
+            callToAction = nativeAdWrapper.assets.getCallToAction();
         } catch (RemoteException e) {
 
         }
 
         // This may be null. In that case the image view is hidden below.
-        g1 img = nativeAdWrapper.c;
+        NativeAdIcon img = nativeAdWrapper.icon;
         // Set the title.
-        titleView.setText(nativeAdInfo.c());
+        titleView.setText(nativeAdInfo.getHeadline());
         adView.setHeadlineView(titleView);
 
         // Set the body.
@@ -150,17 +150,17 @@ public class NativeRenderView extends FrameLayout {
             imageView.setVisibility(View.GONE);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            imageView.setImageDrawable(img.b_3);
+            imageView.setImageDrawable(img.drawable);
             adView.setIconView(imageView);
         }
 
-        if (nativeAdInfo.d().a()) {
+        if (nativeAdInfo.getVideoController().hasVideoContent()) {
             // The media view is always shown in this case.
             mediaView.setVisibility(View.VISIBLE);
             adView.setMediaView(mediaView);
         } else {
             // A null or empty image list hides the media view. At least one entry shows it.
-            List<b.b_2> imageList = nativeAdWrapper.b;
+            List<NativeAd.Image> imageList = nativeAdWrapper.images;
             if (imageList != null && imageList.size() > 0) {
                 mediaView.setVisibility(View.VISIBLE);
                 adView.setMediaView(mediaView);

@@ -1,32 +1,30 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (obfuscated name f.i.b.a.a.i_2; not served by any reachable
-// registry): loads without network (an ad unit id that does not look like one fails with error code 1, as
-// the real SDK does for an invalid request), and its show displays nothing: the ad is used up and closed.
-package f.i.b.a.a;
+// Stand-in for Google Mobile Ads' InterstitialAd (not served by any reachable registry): loads without
+// network (an ad unit id that does not look like one fails with error code 1, as the real SDK does for an
+// invalid request), and its show displays nothing: the ad is used up and closed.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class i_2 {
+public class InterstitialAd {
     /** The interstitial's state and actions. */
-    public final InterstitialAdCore a = new InterstitialAdCore();
+    public final InterstitialAdCore core = new InterstitialAdCore();
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private b listener;
+    private AdListener listener;
 
-    public i_2(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** Sets the ad listener. */
-    public void a(b listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -36,40 +34,40 @@ public class i_2 {
         private boolean loading;
 
         /** Starts a load; the result comes on the main looper. */
-        public void a(d_2.RequestParams params) {
+        public void loadAd(AdRequest.RequestParams params) {
             loading = true;
             handler.post(() -> {
                 loading = false;
-                if (c.isAdUnitId(adUnitId)) {
+                if (AdLoader.isAdUnitId(adUnitId)) {
                     loaded = true;
                     if (listener != null) {
-                        listener.d();
+                        listener.onAdLoaded();
                     }
                 } else if (listener != null) {
-                    listener.a(1);
+                    listener.onAdFailedToLoad(1);
                 }
             });
         }
 
         /** True when an ad is loaded and not yet shown. */
-        public boolean b() {
+        public boolean isLoaded() {
             return loaded;
         }
 
         /** True while a load runs. */
-        public boolean c() {
+        public boolean isLoading() {
             return loading;
         }
 
         /** Shows the loaded ad: nothing visible; the ad is used up and then closed. */
-        public void d() {
+        public void show() {
             if (!loaded) {
                 return;
             }
             loaded = false;
             handler.post(() -> {
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdClosed();
                 }
             });
         }
