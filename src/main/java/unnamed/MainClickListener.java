@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -41,15 +42,14 @@ public final class MainClickListener implements View.OnClickListener {
                 mainActivity.startActivity(new Intent(mainActivity, FAQActivity.class));
                 ((MainActivity) this.target).closeDrawer();
                 return;
-            // 8388611 is Gravity.START.
             case 2:
-                ((DrawerLayout) ((MainActivity) this.target).findCachedView(ViewIds.drawerLayout)).openDrawer(8388611);
+                ((DrawerLayout) ((MainActivity) this.target).findCachedView(ViewIds.drawerLayout)).openDrawer(Gravity.START);
                 return;
             // The drawer closes before the network check, so it closes even when offline.
             case 3:
                 ((MainActivity) this.target).closeDrawer();
                 if (!ServerUtils.isNetworkAvailable((MainActivity) this.target)) {
-                    Toast.makeText((MainActivity) this.target, "Network error !  Please check your network!", 1).show();
+                    Toast.makeText((MainActivity) this.target, "Network error !  Please check your network!", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     ((MainActivity) this.target).checkLanguageAndStart();

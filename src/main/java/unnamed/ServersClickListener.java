@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,14 +23,14 @@ public final class ServersClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        // Type 0 returns RESULT_OK (-1) and finishes the screen, and type 1 reloads servers. Any
+        // Type 0 returns RESULT_OK and finishes the screen, and type 1 reloads servers. Any
         // other type throws NullPointerException through throw null.
         if (type != 0) {
             if (type != 1) {
                 throw null;
             } else if (!ServerUtils.isNetworkAvailable((ServersActivity) this.target)) {
                 try {
-                    Toast.makeText((ServersActivity) this.target, "Network error !  Please check your network!", 1).show();
+                    Toast.makeText((ServersActivity) this.target, "Network error !  Please check your network!", Toast.LENGTH_LONG).show();
                 } catch (Exception unused) {
                 }
             } else if (!((SwipeRefreshLayout) ((ServersActivity) this.target).findCachedView(ViewIds.swipeRefreshLayout)).isRefreshing()) {
@@ -37,7 +38,7 @@ public final class ServersClickListener implements View.OnClickListener {
                 ((ServersActivity) this.target).loadServers();
             }
         } else {
-            ((ServersActivity) this.target).setResult(-1);
+            ((ServersActivity) this.target).setResult(Activity.RESULT_OK);
             ((ServersActivity) this.target).finish();
         }
     }

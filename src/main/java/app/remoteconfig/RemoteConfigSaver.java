@@ -1,5 +1,6 @@
 package app.remoteconfig;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galtador.freevpn.freeproxy.App;
@@ -25,7 +26,7 @@ public class RemoteConfigSaver implements OnCompleteListener<Boolean> {
             App app = this.app;
             FirebaseRemoteConfig remoteConfig = this.remoteConfig;
             if (app != null && remoteConfig != null) {
-                SharedPreferences sp = app.getSharedPreferences("fireconfig", 0);
+                SharedPreferences sp = app.getSharedPreferences("fireconfig", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 // Each FireKeys name is written as its own string entry in the "fireconfig"
                 // preferences.

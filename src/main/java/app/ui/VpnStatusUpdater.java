@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -34,15 +35,15 @@ public final class VpnStatusUpdater implements Runnable {
         if (Intrinsics.areEqual((Object) str2, (Object) VpnStatus.ConnectionStatus.LEVEL_START.toString()) || Intrinsics.areEqual((Object) str, (Object) VpnStatus.ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED.toString())) {
             ProgressBar progressBar = (ProgressBar) this.activity.findCachedView(ViewIds.progressBar);
             Intrinsics.checkExpressionValueIsNotNull((Object) progressBar, "progressBar");
-            // Visibility 8 is GONE and 0 is VISIBLE. Only the first connecting update clears
+            // Only the first connecting update clears
             // tvStart and shows the spinner. Later updates just refresh tvConnecting.
-            if (progressBar.getVisibility() == 8) {
+            if (progressBar.getVisibility() == View.GONE) {
                 TextView textView = (TextView) this.activity.findCachedView(ViewIds.tvStart);
                 Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tvStart");
                 textView.setText("");
                 ProgressBar progressBar2 = (ProgressBar) this.activity.findCachedView(ViewIds.progressBar);
                 Intrinsics.checkExpressionValueIsNotNull((Object) progressBar2, "progressBar");
-                progressBar2.setVisibility(0);
+                progressBar2.setVisibility(View.VISIBLE);
             }
             TextView textView2 = (TextView) this.activity.findCachedView(ViewIds.tvConnecting);
             textView2.setText(R.string.connecting);
@@ -53,13 +54,13 @@ public final class VpnStatusUpdater implements Runnable {
             imageView.setImageResource(R.drawable.map_link_icon);
             RelativeLayout relativeLayout = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnect);
             Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout, "rlConnect");
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
             RelativeLayout relativeLayout2 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnected);
             Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout2, "rlConnected");
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
             ProgressBar progressBar3 = (ProgressBar) this.activity.findCachedView(ViewIds.progressBar);
             Intrinsics.checkExpressionValueIsNotNull((Object) progressBar3, "progressBar");
-            progressBar3.setVisibility(8);
+            progressBar3.setVisibility(View.GONE);
             TextView textView3 = (TextView) this.activity.findCachedView(ViewIds.tvStart);
             textView3.setText(R.string.text_start);
             TextView textView4 = (TextView) this.activity.findCachedView(ViewIds.tvStart);
@@ -77,7 +78,7 @@ public final class VpnStatusUpdater implements Runnable {
                 imageView2.setImageResource(R.drawable.map_img);
                 ProgressBar progressBar4 = (ProgressBar) this.activity.findCachedView(ViewIds.progressBar);
                 Intrinsics.checkExpressionValueIsNotNull((Object) progressBar4, "progressBar");
-                progressBar4.setVisibility(8);
+                progressBar4.setVisibility(View.GONE);
                 TextView textView6 = (TextView) this.activity.findCachedView(ViewIds.tvStart);
                 textView6.setText(R.string.text_start);
                 TextView textView7 = (TextView) this.activity.findCachedView(ViewIds.tvStart);
@@ -85,10 +86,10 @@ public final class VpnStatusUpdater implements Runnable {
                 ((TextView) this.activity.findCachedView(ViewIds.tvConnecting)).setText(R.string.connect_off);
                 RelativeLayout relativeLayout3 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnected);
                 Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout3, "rlConnected");
-                relativeLayout3.setVisibility(8);
+                relativeLayout3.setVisibility(View.GONE);
                 RelativeLayout relativeLayout4 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnect);
                 Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout4, "rlConnect");
-                relativeLayout4.setVisibility(0);
+                relativeLayout4.setVisibility(View.VISIBLE);
                 this.activity.vpnActive = false;
                 App.setConnectedNotification(false);
             }
@@ -103,13 +104,13 @@ public final class VpnStatusUpdater implements Runnable {
             imageView3.setImageResource(R.drawable.map_img);
             RelativeLayout relativeLayout5 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnected);
             Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout5, "rlConnected");
-            relativeLayout5.setVisibility(8);
+            relativeLayout5.setVisibility(View.GONE);
             RelativeLayout relativeLayout6 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnect);
             Intrinsics.checkExpressionValueIsNotNull((Object) relativeLayout6, "rlConnect");
-            relativeLayout6.setVisibility(0);
+            relativeLayout6.setVisibility(View.VISIBLE);
             ProgressBar progressBar5 = (ProgressBar) this.activity.findCachedView(ViewIds.progressBar);
             Intrinsics.checkExpressionValueIsNotNull((Object) progressBar5, "progressBar");
-            progressBar5.setVisibility(8);
+            progressBar5.setVisibility(View.GONE);
             TextView textView8 = (TextView) this.activity.findCachedView(ViewIds.tvStart);
             textView8.setText(R.string.text_failure);
             TextView textView9 = (TextView) this.activity.findCachedView(ViewIds.tvConnecting);
@@ -118,8 +119,7 @@ public final class VpnStatusUpdater implements Runnable {
             textView10.setBackgroundResource(R.drawable.bg_connect_fail);
             MainActivity mainActivity = this.activity;
             mainActivity.vpnActive = false;
-            // Toast duration 1 is LENGTH_LONG.
-            Toast.makeText(mainActivity, "Connect Time out， plese  retry or change  Server", 1).show();
+            Toast.makeText(mainActivity, "Connect Time out， plese  retry or change  Server", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -2,8 +2,10 @@ package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -46,7 +48,7 @@ public final class WaysCheckedListener implements RadioGroup.OnCheckedChangeList
                 break;
         }
         int newWay = this.activity.connectionWay;
-        SharedPreferences record = this.activity.getSharedPreferences("record", 0);
+        SharedPreferences record = this.activity.getSharedPreferences("record", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = record.edit();
         // Stored under "ways" in the "record" preferences.
         edit.putInt("ways", newWay);
@@ -64,12 +66,11 @@ public final class WaysCheckedListener implements RadioGroup.OnCheckedChangeList
             ((ImageView) this.activity.findCachedView(ViewIds.ivMap)).setImageResource(R.drawable.map_img);
             RelativeLayout relativeLayout = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnected);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout, "rlConnected");
-            // 8 is View.GONE and 0 is View.VISIBLE, so the connect panel replaces the connected
-            // one.
-            relativeLayout.setVisibility(8);
+            // The connect panel replaces the connected one.
+            relativeLayout.setVisibility(View.GONE);
             RelativeLayout relativeLayout2 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnect);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout2, "rlConnect");
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
             this.activity.onIdle();
             needToRestart = true;
         } else if (this.activity.vpnActive && VpnStatus.isVPNActive()) {
@@ -77,10 +78,10 @@ public final class WaysCheckedListener implements RadioGroup.OnCheckedChangeList
             ((ImageView) this.activity.findCachedView(ViewIds.ivMap)).setImageResource(R.drawable.map_img);
             RelativeLayout relativeLayout3 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnected);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout3, "rlConnected");
-            relativeLayout3.setVisibility(8);
+            relativeLayout3.setVisibility(View.GONE);
             RelativeLayout relativeLayout4 = (RelativeLayout) this.activity.findCachedView(ViewIds.rlConnect);
             Intrinsics.checkExpressionValueIsNotNull(relativeLayout4, "rlConnect");
-            relativeLayout4.setVisibility(0);
+            relativeLayout4.setVisibility(View.VISIBLE);
             needToRestart = true;
         }
         // The timer stops on every change, even when nothing was connected.

@@ -39,21 +39,21 @@ public final class AppsListActivity extends InterstitialAdActivity {
      */
     public static final void loadApps(AppsListActivity appsListActivity) {
         PackageManager packageManager = appsListActivity.getPackageManager();
-        List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(128);
+        List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         Vector vector = new Vector();
         int i = 0;
         try {
             // The system "android" package goes in first and its uid is kept. If that lookup
             // fails, i stays 0, and only uid 0 entries are filtered below.
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo("android", 128);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo("android", PackageManager.GET_META_DATA);
             i = applicationInfo.uid;
             vector.add(applicationInfo);
         } catch (Exception unused) {
         }
         for (ApplicationInfo next : installedApplications) {
-            // checkPermission returns 0 when granted. Apps that share the system uid are skipped,
+            // Apps that share the system uid are skipped,
             // which also keeps the "android" entry from being added twice.
-            if (packageManager.checkPermission("android.permission.INTERNET", next.packageName) == 0 && next.uid != i) {
+            if (packageManager.checkPermission("android.permission.INTERNET", next.packageName) == PackageManager.PERMISSION_GRANTED && next.uid != i) {
                 vector.add(next);
             }
         }
@@ -74,7 +74,7 @@ public final class AppsListActivity extends InterstitialAdActivity {
         });
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvApps);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rvApps");
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.adapter = new AppSelectAdapter(this);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvApps);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rvApps");

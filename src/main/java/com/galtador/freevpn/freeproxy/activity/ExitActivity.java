@@ -63,7 +63,7 @@ public final class ExitActivity extends InterstitialAdActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("nativeView");
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             CardKeyAdLoader.getInstance().loadAd(0);
         } else {
             CardKeyAdLoader nativeAdLoader2 = CardKeyAdLoader.getInstance();
@@ -74,7 +74,7 @@ public final class ExitActivity extends InterstitialAdActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("nativeView");
                     throw null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
                 // When the headline is empty, nothing is bound and the slot's visibility stays as
                 // it was.
@@ -86,7 +86,7 @@ public final class ExitActivity extends InterstitialAdActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("nativeView");
                     throw null;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 NativeRenderView renderView = this.nativeView;
                 if (renderView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("nativeView");
@@ -147,9 +147,9 @@ public final class ExitActivity extends InterstitialAdActivity {
     }
 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is Back. Returning false without calling super keeps Back from closing this
+        // For Back, returning false without calling super keeps Back from closing this
         // screen, leaving the close and share buttons.
-        return i == 4 ? false : super.onKeyDown(i, keyEvent);
+        return i == KeyEvent.KEYCODE_BACK ? false : super.onKeyDown(i, keyEvent);
     }
 
     public final class ExitAdReceiver extends BroadcastReceiver {
@@ -183,10 +183,10 @@ public final class ExitActivity extends InterstitialAdActivity {
             }
             TextView textView2 = (TextView) exitActivity.findCachedView(ViewIds.tv_timer);
             Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_timer");
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             ImageView imageView = (ImageView) exitActivity.findCachedView(ViewIds.iv_close);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_close");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -41,7 +41,7 @@ public class FullScreenAdActivity extends InterstitialAdActivity implements View
                 handler.postDelayed(this, 1000);
                 timerText.setText("" + secondsLeft);
             } else {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 timerText.setText("   Skip  ");
                 timerText.setBackgroundResource(R.drawable.bg_skip);
                 timerText.setOnClickListener(FullScreenAdActivity.this);
@@ -67,12 +67,12 @@ public class FullScreenAdActivity extends InterstitialAdActivity implements View
     public final void refreshNativeAd() {
         UnifiedNativeAd nativeAd = NativeInterstitialLoader.getInstance().nativeAd;
         if (nativeAd == null) {
-            this.nativeView.setVisibility(8);
+            this.nativeView.setVisibility(View.GONE);
             NativeInterstitialLoader.getInstance().loadAd(0);
         } else if (NativeInterstitialLoader.getInstance().loading) {
-            this.nativeView.setVisibility(8);
+            this.nativeView.setVisibility(View.GONE);
         } else {
-            this.nativeView.setVisibility(0);
+            this.nativeView.setVisibility(View.VISIBLE);
             this.nativeView.bindAd(nativeAd);
         }
     }
@@ -113,9 +113,9 @@ public class FullScreenAdActivity extends InterstitialAdActivity implements View
     }
 
     /**
-     * Back (key code 4) skips the default handling, so Skip is the only way out.
+     * Back skips the default handling, so Skip is the only way out.
      */
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return i == 4 ? false : super.onKeyDown(i, keyEvent);
+        return i == KeyEvent.KEYCODE_BACK ? false : super.onKeyDown(i, keyEvent);
     }
 }

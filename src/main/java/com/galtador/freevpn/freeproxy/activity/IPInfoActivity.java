@@ -47,7 +47,7 @@ public final class IPInfoActivity extends InterstitialAdActivity {
         // Starts true and is cleared only for a non-empty host. An empty host shows an "Error"
         // toast and sends no request.
         boolean hostEmpty = true;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter is built over infoItems, which is still empty here.
         this.infoAdapter = new InfoAdapter(this, this.infoItems);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvContent);
@@ -62,7 +62,7 @@ public final class IPInfoActivity extends InterstitialAdActivity {
                 hostEmpty = false;
             }
             if (hostEmpty) {
-                Toast.makeText(this, "Error", 0).show();
+                Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
                 return;
             }
             StringBuilder newStringBuilder = JsonParser.newStringBuilder("http://ip-api.com/json/");

@@ -51,7 +51,7 @@ public final class IPLocActivity extends InterstitialAdActivity {
      */
     public final void loadLocation() {
         if (TextUtils.isEmpty(this.ipAddress)) {
-            Toast.makeText(this, "Error", 0).show();
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
             return;
         }
         ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder<>(JsonParser.newStringBuilder("http://ip-api.com/json/").append(this.ipAddress).toString());

@@ -18,6 +18,7 @@ import android.os.IBinder
 import android.os.Message
 import android.os.SystemClock
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -361,7 +362,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
     fun findCachedView(id: Int): View? = findViewById(id)
 
     fun closeDrawer() {
-        findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(8388611)
+        findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(Gravity.START)
     }
 
     fun disconnectOpenVpn() {
@@ -670,7 +671,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
             val configuration: Configuration = this@MainActivity.resources.getConfiguration();
             // From API 24 the first entry of the locale list is used. Older releases expose a
             // single configuration.locale.
-            locale = if (sdkInt >= 24) configuration.getLocales().get(0) else configuration.locale;
+            locale = if (sdkInt >= Build.VERSION_CODES.N) configuration.getLocales().get(0) else configuration.locale;
             if (locale.language.endsWith("zh")) {//看手机语言
                 PrefsHelper.saveLocaleKind(this, NameKind.CN_LANG)
                 zhLanguage = true

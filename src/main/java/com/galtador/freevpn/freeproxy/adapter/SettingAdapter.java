@@ -1,5 +1,6 @@
 package com.galtador.freevpn.freeproxy.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
@@ -47,9 +48,9 @@ public final class SettingAdapter extends BaseQuickAdapter<SettingData, BaseView
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
 
-                // Mode 0 is MODE_PRIVATE. apply() writes in the background without blocking the
+                // apply() writes in the background without blocking the
                 // switch callback. A null item stores under a null key.
-                SharedPreferences.Editor editor = mContext.getSharedPreferences("setting", 0).edit();
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit();
                 editor.putBoolean(item != null ? item.getKey() : null, isChecked);
                 editor.apply();
             }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class ScrollLayoutManager extends LinearLayoutManager {
     public ScrollLayoutManager(Context context) {
-        // Orientation 1 is vertical, and false means not reversed.
-        super(context, 1, false);
+        // Vertical, and false means not reversed.
+        super(context, RecyclerView.VERTICAL, false);
     }
 
     @Override
