@@ -37,7 +37,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
         // minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        viewHolder.label.setCompoundDrawables(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
+        viewHolder.label.setCompoundDrawables(drawable, null, null, null);
         // A fresh listener on each bind carries the position this row was bound at.
         viewHolder.label.setOnClickListener(new MenuClickListener(this, position));
     }

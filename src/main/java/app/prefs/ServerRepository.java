@@ -24,7 +24,7 @@ public class ServerRepository {
         sd = mapper.fromJson(decoded, ServerData.class);
 
         if (sd != null && sd.getServers() != null && sd.getServers().size() != 0) {
-            serverData = (ServerData) JsonParser.parse(PrefsHelper.decrypt(encoded, "YOUR_SECRET_KEY", "YOUR_SECRET_IV"), ServerData.class);
+            serverData = JsonParser.parse(PrefsHelper.decrypt(encoded, "YOUR_SECRET_KEY", "YOUR_SECRET_IV"), ServerData.class);
         }
 
     }

@@ -33,19 +33,15 @@ public class ServerUtils {
         }
         List<Server> servers = pingAll(context, serverData.getServers(), serverData.getUsping());
         List<Server> vipServers = pingAll(context, serverData.getVip_servers(), serverData.getUsping());
-        Collections.sort(servers, new Comparator() {
+        Collections.sort(servers, new Comparator<Server>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                Server s1 = (Server) o1;
-                Server s2 = (Server) o2;
+            public int compare(Server s1, Server s2) {
                 return new Long(s1.getDelay()).compareTo(new Long(s2.getDelay()));
             }
         });
-        Collections.sort(vipServers, new Comparator() {
+        Collections.sort(vipServers, new Comparator<Server>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                Server s1 = (Server) o1;
-                Server s2 = (Server) o2;
+            public int compare(Server s1, Server s2) {
                 return new Long(s1.getDelay()).compareTo(new Long(s2.getDelay()));
             }
         });

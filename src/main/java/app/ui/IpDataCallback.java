@@ -27,10 +27,10 @@ public final class IpDataCallback implements StringRequestListener {
         IpData ipData;
         // Empty bodies and JSON without dns are ignored. The IP is set before startPing so the
         // ping uses it.
-        if (!TextUtils.isEmpty(str) && (ipData = (IpData) new Gson().fromJson(str, IpData.class)) != null && ipData.getDns() != null) {
+        if (!TextUtils.isEmpty(str) && (ipData = new Gson().fromJson(str, IpData.class)) != null && ipData.getDns() != null) {
             SpeedActivity speedActivity = this.activity;
             IpData.DnsBean dns = ipData.getDns();
-            Intrinsics.checkExpressionValueIsNotNull((Object) dns, "ipData.dns");
+            Intrinsics.checkExpressionValueIsNotNull(dns, "ipData.dns");
             speedActivity.setServerIp(dns.getIp());
             this.activity.startPing();
         }

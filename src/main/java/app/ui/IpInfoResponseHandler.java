@@ -31,7 +31,7 @@ public final class IpInfoResponseHandler implements StringRequestListener {
     @Override
     public void onResponse(String response) {
         if (response != null) {
-            IpInfoData ipInfoData = (IpInfoData) JsonParser.fromJson(response, IpInfoData.class);
+            IpInfoData ipInfoData = JsonParser.fromJson(response, IpInfoData.class);
             String city = ipInfoData.getCity();
             this.activity.infoItems.add(new InfoItemData(R.string.text_server));
             ArrayList<InfoItemData> arrayList = this.activity.infoItems;

@@ -23,7 +23,7 @@ public final class IpLocResponseHandler implements StringRequestListener {
         IpData ipData;
         // A null or empty response, unparsable JSON or a missing dns block is ignored without any
         // update.
-        if (!TextUtils.isEmpty(response) && (ipData = (IpData) JsonParser.fromJson(response, IpData.class)) != null && ipData.getDns() != null) {
+        if (!TextUtils.isEmpty(response) && (ipData = JsonParser.fromJson(response, IpData.class)) != null && ipData.getDns() != null) {
             IPLocActivity iPLocActivity = this.activity;
             IpData.DnsBean dns = ipData.getDns();
             Intrinsics.checkExpressionValueIsNotNull(dns, "ipData.dns");

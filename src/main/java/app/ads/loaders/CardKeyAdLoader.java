@@ -39,8 +39,8 @@ public class CardKeyAdLoader {
         if (!(cardKeyAdLoader.loaded || cardKeyAdLoader.loading || i2 < 0)) {
             List<String> list = cardKeyAdLoader.adUnitIds;
             if (list != null && i2 < list.size()) {
-                String str = (String) cardKeyAdLoader.adUnitIds.get(i2);
-                Preconditions.checkNotNull((Object) cardKeyAdLoader.context, (Object) "context cannot be null");
+                String str = cardKeyAdLoader.adUnitIds.get(i2);
+                Preconditions.checkNotNull(cardKeyAdLoader.context, "context cannot be null");
                 AdLoaderBuilder adLoaderBuilder = ClientRegistry.INSTANCE.adLoaderBuilderFactory.create(cardKeyAdLoader.context, str, new AdapterCreator());
                 try {
                     adLoaderBuilder.setNativeAdLoadedListener(new UnifiedNativeAdLoadedListenerWrapper(new NativeAdLoadedBroadcaster(cardKeyAdLoader, str)));

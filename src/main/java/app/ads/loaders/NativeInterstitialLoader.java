@@ -63,8 +63,8 @@ public class NativeInterstitialLoader {
         if (!(nativeInterstitialLoader.loaded || nativeInterstitialLoader.loading || i2 < 0)) {
             List<String> list = nativeInterstitialLoader.adUnitIds;
             if (list != null && i2 < list.size()) {
-                String str = (String) nativeInterstitialLoader.adUnitIds.get(i2);
-                Preconditions.checkNotNull((Object) nativeInterstitialLoader.context, (Object) "context cannot be null");
+                String str = nativeInterstitialLoader.adUnitIds.get(i2);
+                Preconditions.checkNotNull(nativeInterstitialLoader.context, "context cannot be null");
                 AdLoaderBuilder adLoaderBuilder = ClientRegistry.INSTANCE.adLoaderBuilderFactory.create(nativeInterstitialLoader.context, str, new AdapterCreator());
                 try {
                     adLoaderBuilder.setNativeAdLoadedListener(new UnifiedNativeAdLoadedListenerWrapper(new NativeInterstitialLoadedListener(nativeInterstitialLoader)));

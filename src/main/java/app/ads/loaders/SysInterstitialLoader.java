@@ -91,7 +91,7 @@ public class SysInterstitialLoader {
             if ((currentAd == null || !currentAd.core.isLoading()) && i2 >= 0) {
                 List<String> list = sysInterstitialLoader.adUnitIds;
                 if (list != null && i2 < list.size()) {
-                    String str = (String) sysInterstitialLoader.adUnitIds.get(i2);
+                    String str = sysInterstitialLoader.adUnitIds.get(i2);
                     // Each request builds a new interstitial that replaces the previous one.
                     InterstitialAd newAd = new InterstitialAd(sysInterstitialLoader.context);
                     newAd.setAdUnitId(str);

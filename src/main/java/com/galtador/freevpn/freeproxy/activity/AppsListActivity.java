@@ -65,7 +65,7 @@ public final class AppsListActivity extends InterstitialAdActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_apps_list);
+        setContentView(R.layout.activity_apps_list);
         ((TextView) findCachedView(ViewIds.tvTitle)).setText(R.string.activity_title_apps);
         ((ImageView) findCachedView(ViewIds.ivBack)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {

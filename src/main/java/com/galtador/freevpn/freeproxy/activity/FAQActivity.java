@@ -41,7 +41,7 @@ public final class FAQActivity extends AppCompatActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_faq);
+        setContentView(R.layout.activity_faq);
         ((TextView) findCachedView(ViewIds.tvTitle)).setText(R.string.activity_title_faq);
         ((ImageView) findCachedView(ViewIds.ivBack)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {

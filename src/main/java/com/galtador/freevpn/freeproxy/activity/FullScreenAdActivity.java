@@ -80,11 +80,11 @@ public class FullScreenAdActivity extends InterstitialAdActivity implements View
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_full_screen_ad);
-        this.timerText = (TextView) findViewById(R.id.tv_timer);
+        this.timerText = findViewById(R.id.tv_timer);
         this.timerText.setText("" + this.secondsLeft);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        this.progressBar = findViewById(R.id.progress_bar);
         this.handler.postDelayed(this.countdownTask, 1000);
-        this.nativeView = (NativeRenderView) findViewById(R.id.fl_ad_placeholder);
+        this.nativeView = findViewById(R.id.fl_ad_placeholder);
         this.adReceiver = new FullScreenAdReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("free.vpn.filter.unblock.proxy.hotspot.fastvpn_interstitial_native_ad");

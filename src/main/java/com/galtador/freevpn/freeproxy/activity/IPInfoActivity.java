@@ -39,7 +39,7 @@ public final class IPInfoActivity extends InterstitialAdActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_ip_info);
+        setContentView(R.layout.activity_ip_info);
         ((TextView) findCachedView(ViewIds.tvTitle)).setText(R.string.activity_title_ip_info);
         ((ImageView) findCachedView(ViewIds.ivBack)).setOnClickListener(new IpInfoCloseListener(this));
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvContent);

@@ -68,7 +68,7 @@ public final class IPLocActivity extends InterstitialAdActivity {
             @Override
             public void onResponse(String str) {
                 if (str != null) {
-                    IpInfoData ipInfoData = (IpInfoData) JsonParser.fromJson(str, IpInfoData.class);
+                    IpInfoData ipInfoData = JsonParser.fromJson(str, IpInfoData.class);
                     TextView textView = (TextView) findCachedView(ViewIds.tvLan);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "tvLan");
                     textView.setText("Latitude：" + ipInfoData.getLat());
@@ -101,7 +101,7 @@ public final class IPLocActivity extends InterstitialAdActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_ip_loc);
+        setContentView(R.layout.activity_ip_loc);
         ((TextView) findCachedView(ViewIds.tvTitle)).setText(R.string.activity_title_ip_loc);
         ((ImageView) findCachedView(ViewIds.ivBack)).setOnClickListener(new IpLocCloseListener(this));
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvContent);

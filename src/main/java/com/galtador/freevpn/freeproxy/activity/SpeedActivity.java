@@ -117,13 +117,13 @@ public final class SpeedActivity extends InterstitialAdActivity implements Statu
 
         // Nulled so that repeated calls are harmless. A cancelled Timer cannot schedule again, so
         // case 1 always builds a new one.
-        this.timer = (Timer) null;
+        this.timer = null;
         TimerTask currentTask;
         if ((currentTask = this.timerTask) != null) {
             currentTask.cancel();
         }
 
-        this.timerTask = (TimerTask) null;
+        this.timerTask = null;
     }
 
     public final void setServerIp(String serverIp) {
@@ -181,7 +181,7 @@ public final class SpeedActivity extends InterstitialAdActivity implements Statu
                         // after 200 ms, then every 500 ms.
                         SpeedActivity.stopTimerFor(SpeedActivity.this);
                         SpeedActivity.this.timer = new Timer();
-                        SpeedActivity.this.timerTask = (TimerTask) (new SpeedTimerTask(SpeedActivity.this));
+                        SpeedActivity.this.timerTask = new SpeedTimerTask(SpeedActivity.this);
                         Timer newTimer;
                         if ((newTimer = SpeedActivity.this.timer) != null) {
                             newTimer.schedule(SpeedActivity.this.timerTask, 200L, 500L);
@@ -234,7 +234,7 @@ public final class SpeedActivity extends InterstitialAdActivity implements Statu
     @Override
     public void onFinished() {
         // Cleared so the next run builds a new task instead of executing this one again.
-        this.speedTestTask = (StatusCheckTask) null;
+        this.speedTestTask = null;
         // Order matters. Message 2 takes a final sample and message 3 copies it into the baseline.
         // Both go through the same handler, in this order.
         this.handler.sendEmptyMessage(2);

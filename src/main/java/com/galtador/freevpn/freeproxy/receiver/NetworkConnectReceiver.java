@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
@@ -44,7 +43,7 @@ public class NetworkConnectReceiver extends BroadcastReceiver {
                     builder.setSmallIcon(appIcon);
                     builder.setContentIntent(intentVpn);
                     builder.setVibrate(new long[]{0});
-                    builder.setSound((Uri) null);
+                    builder.setSound(null);
                     builder.setOnlyAlertOnce(true);
                     builder.setAutoCancel(true);
 

@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -78,7 +77,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
                 builder.setSmallIcon(appIcon);
                 builder.setContentIntent(intentVpn);
                 builder.setVibrate(new long[]{0});
-                builder.setSound((Uri) null);
+                builder.setSound(null);
                 builder.setOnlyAlertOnce(true);
                 builder.setAutoCancel(true);
 

@@ -86,12 +86,12 @@ public final class CustomItemView extends RelativeLayout {
 
     public CustomItemView(Context context) {
         // Mask 6 is 2|4, so attrs becomes null and defStyleAttr becomes 0.
-        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+        this(context, null, 0, 6, null);
     }
 
     public CustomItemView(Context context, AttributeSet attrs) {
         // Mask 4 keeps attrs and sets defStyleAttr to 0.
-        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
+        this(context, attrs, 0, 4, null);
     }
 
     public final void setIconImage(int resId) {
