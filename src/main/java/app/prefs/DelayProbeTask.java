@@ -9,12 +9,12 @@ import java.util.concurrent.Callable;
 public class DelayProbeTask implements Callable {
     public Context context;
     public Server server;
-    public int pt;
+    public int usPing;
 
-    public DelayProbeTask(Context context, Server server, int paczki) {
+    public DelayProbeTask(Context context, Server server, int usPing) {
         this.context = context;
         this.server = server;
-        this.pt = paczki;
+        this.usPing = usPing;
     }
 
     @Override
@@ -22,9 +22,9 @@ public class DelayProbeTask implements Callable {
         long ping = ServerUtils.measureDelay(context, server.getHost());
         // US servers get a bonus subtracted from their measured delay
         if ("US".equals(server.getCountry())) {
-            // pt is subtracted for US servers. The result is clamped to 1 because refreshServers
+            // usPing is subtracted for US servers. The result is clamped to 1 because refreshServers
             // treats a lowest delay of 0 as no candidate yet.
-            ping -= pt;
+            ping -= usPing;
             if (ping <= 0) {
                 ping = 1;
             }

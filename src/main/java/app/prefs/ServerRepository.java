@@ -19,9 +19,7 @@ public class ServerRepository {
      */
     public static void load(String encoded){
         String decoded = PrefsHelper.decrypt(encoded, "YOUR_SECRET_KEY", "YOUR_SECRET_IV");
-        ServerData sd = new ServerData();
-        Gson mapper = new Gson();
-        sd = mapper.fromJson(decoded, ServerData.class);
+        ServerData sd = new Gson().fromJson(decoded, ServerData.class);
 
         if (sd != null && sd.getServers() != null && sd.getServers().size() != 0) {
             serverData = JsonParser.parse(PrefsHelper.decrypt(encoded, "YOUR_SECRET_KEY", "YOUR_SECRET_IV"), ServerData.class);

@@ -115,7 +115,7 @@ public class ServerUtils {
      * the same list is returned; a missing list gives an empty one. A failed probe is logged, and
      * that server's delay is left as it was.
      */
-    public static List<Server> pingAll(Context c, List<Server> list, int paczki) {
+    public static List<Server> pingAll(Context c, List<Server> list, int usPing) {
         if (list == null) {
             return new ArrayList<>();
         }
@@ -129,7 +129,7 @@ public class ServerUtils {
         ExecutorService executorService = Executors.newFixedThreadPool(size);
         ArrayList<Future<Server>> futureList = new ArrayList<Future<Server>>();
         for (int i = 0; i < size; i++) {
-            Callable worker = new DelayProbeTask(c, list.get(i), paczki);
+            Callable worker = new DelayProbeTask(c, list.get(i), usPing);
             Future<Server> future = executorService.submit(worker);
             futureList.add(future);
         }

@@ -17,7 +17,7 @@ public final class AppComponents {
     public ApiClient apiClient = new ApiClient(prefs);
     public Logger logger = new Logger(prefs);
     public Repository repository = new Repository(network, prefs);
-    public Timer2 timer = new Timer2(prefs);
+    public Timer timer = new Timer(prefs);
     public Dispatcher dispatcher = new Dispatcher(prefs);
     public SettingsStore settings = new SettingsStore(prefs);
     public Clock clock = new Clock();

@@ -39,20 +39,20 @@ public final class IpInfoResponseHandler implements StringRequestListener {
             // null, the method ends in a NullPointerException after the earlier rows were already
             // added.
             Server server = ServerRepository.selectedServer;
-            String alisaName = null;
-            String alisaName2 = server != null ? server.getAlisa_name() : null;
-            if (alisaName2 != null) {
-                arrayList.add(new InfoItemData(R.string.text_name_of_server, alisaName2));
+            String flagName = null;
+            String alisaName = server != null ? server.getAlisa_name() : null;
+            if (alisaName != null) {
+                arrayList.add(new InfoItemData(R.string.text_name_of_server, alisaName));
                 ArrayList<InfoItemData> arrayList2 = this.activity.infoItems;
                 Server server2 = ServerRepository.selectedServer;
                 String country = server2 != null ? server2.getCountry() : null;
                 if (country != null) {
                     Server server3 = ServerRepository.selectedServer;
                     if (server3 != null) {
-                        alisaName = server3.getCountry();
+                        flagName = server3.getCountry();
                     }
-                    if (alisaName != null) {
-                        arrayList2.add(new InfoItemData(R.string.text_country, country, alisaName));
+                    if (flagName != null) {
+                        arrayList2.add(new InfoItemData(R.string.text_country, country, flagName));
                         this.activity.infoItems.add(new InfoItemData(R.string.text_ip_info));
                         ArrayList<InfoItemData> arrayList3 = this.activity.infoItems;
                         Server server4 = ServerRepository.selectedServer;

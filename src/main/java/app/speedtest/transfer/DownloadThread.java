@@ -24,7 +24,7 @@ public class DownloadThread extends Thread {
     public boolean finished = false;
     public double currentSpeed = 0.0;
     public int timeLimitSeconds = 15;
-    public HttpURLConnection url = null;
+    public HttpURLConnection connection = null;
 
     public DownloadThread(String url) {
         this.baseUrl = url;
@@ -42,8 +42,8 @@ public class DownloadThread extends Thread {
         downloads:
         for (String downloadUrl : downloadList) {
             try {
-                this.url = (HttpURLConnection) new URL(downloadUrl).openConnection();
-                responseCode = this.url.getResponseCode();
+                this.connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
+                responseCode = this.connection.getResponseCode();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -53,7 +53,7 @@ public class DownloadThread extends Thread {
                 } else {
                     int bytesRead = -1;
                     byte[] buffer = new byte[10240];
-                    InputStream inputStream = this.url.getInputStream();
+                    InputStream inputStream = this.connection.getInputStream();
                     while ((bytesRead = inputStream.read(buffer)) != -1) {
                         this.bytesReceived += bytesRead;
                         this.endTime = System.currentTimeMillis();
@@ -65,12 +65,12 @@ public class DownloadThread extends Thread {
                         // remaining files
                         if (this.elapsedSeconds >= this.timeLimitSeconds) {
                             inputStream.close();
-                            this.url.disconnect();
+                            this.connection.disconnect();
                             break downloads;
                         }
                     }
                     inputStream.close();
-                    this.url.disconnect();
+                    this.connection.disconnect();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -41,8 +41,8 @@ public class SpeedTest extends Thread {
 
         if(bytesSent >= 0){
             this.elapsedSeconds = (System.currentTimeMillis() - this.startTime) / 1000.0;
-            double megabytes = (bytesSent / 1000.0) * 8.0;
-            currentSpeed = megabytes / elapsedSeconds;
+            double megabits = (bytesSent / 1000.0) * 8.0;
+            currentSpeed = megabits / elapsedSeconds;
             currentSpeed = round(currentSpeed, 2);
         }
         return currentSpeed;

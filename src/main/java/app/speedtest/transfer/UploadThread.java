@@ -23,23 +23,23 @@ public class UploadThread extends Thread {
         long startTime = System.currentTimeMillis();
         do {
             try {
-                HttpURLConnection url = (HttpURLConnection)  this.uploadUrl.openConnection();
-                url.setDoOutput(true);
-                url.setRequestMethod("POST");
-                url.setRequestProperty("Connection", "Keep-Alive");
-                DataOutputStream request = new DataOutputStream(url.getOutputStream());
+                HttpURLConnection connection = (HttpURLConnection)  this.uploadUrl.openConnection();
+                connection.setDoOutput(true);
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("Connection", "Keep-Alive");
+                DataOutputStream request = new DataOutputStream(connection.getOutputStream());
                 request.write(binaryData, 0, binaryData.length);
                 request.flush();
                 // Waiting for the response makes the request complete before its bytes are
                 // counted.
-                url.getResponseCode();
+                connection.getResponseCode();
                 // Adds 150 (150 * 1024 / 1024.0) per completed request to the counter that all
                 // upload threads share.
                 synchronized (SpeedTest.class) {
                     SpeedTest.bytesSent += binaryData.length / 1024.0;
                 }
                 request.close();
-                url.disconnect();
+                connection.disconnect();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

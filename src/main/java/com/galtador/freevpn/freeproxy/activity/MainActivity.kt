@@ -96,7 +96,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
     @JvmField var statusListener: VpnStateCallbackTarget? = null
     @JvmField var connectionWay = 0
     private var currentProfile: VpnProfile? = null
-    private var CHRONOMETER_RUNNING = false
+    private var chronometerRunning = false
     private var selectedServer: Server? = null
     private var setupPending = false
     private lateinit var nativeAdView: NativeRenderView
@@ -207,7 +207,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
     private var password = ""
     private var id = ""
     var trafficHandler = Handler()
-    private var TrafficMonitorThread = TrafficMonitor(trafficHandler)
+    private var trafficMonitor = TrafficMonitor(trafficHandler)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -265,7 +265,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
         findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener(WaysCheckedListener(this))
         nativeAdView = findViewById(R.id.fl_ad_placeholder)
         refreshNativeAd()
-        register_ad_receiver()
+        registerAdReceiver()
     }
 
 
@@ -342,17 +342,17 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
     fun startChronometer() {
         // The flag keeps repeated CONNECTED callbacks from resetting the base time. Without it the
         // displayed duration would restart at 0:00.
-        if (!CHRONOMETER_RUNNING) {
+        if (!chronometerRunning) {
             findViewById<Chronometer>(R.id.chronometer).base = SystemClock.elapsedRealtime()
             findViewById<Chronometer>(R.id.chronometer).start()
-            CHRONOMETER_RUNNING = true
+            chronometerRunning = true
         }
     }
 
     fun stopChronometer() {
-        if (CHRONOMETER_RUNNING) {
+        if (chronometerRunning) {
             findViewById<Chronometer>(R.id.chronometer).stop()
-            CHRONOMETER_RUNNING = false
+            chronometerRunning = false
         }
     }
 
@@ -772,7 +772,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
         }
     }
 
-    private fun register_ad_receiver() {
+    private fun registerAdReceiver() {
         val intent = IntentFilter()
         intent.addAction("com.galtador.freevpn.freeproxy_native_ad")
         registerReceiver(adReceiver, intent)

@@ -44,7 +44,7 @@ public final class SpeedActivity extends InterstitialAdActivity implements Statu
     public long latestRxBytes;
     public StatusCheckTask speedTestTask;
     public String serverIp;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public final Handler handler;
 
     @Override
@@ -135,14 +135,14 @@ public final class SpeedActivity extends InterstitialAdActivity implements Statu
      * on every call.
      */
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         View view;
-        if ((view = (View) this._$_findViewCache.get(id)) == null) {
+        if ((view = (View) this.viewCache.get(id)) == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
