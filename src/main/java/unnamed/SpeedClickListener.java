@@ -45,16 +45,15 @@ public final class SpeedClickListener implements View.OnClickListener {
             if (!speedActivity.testRunning) {
                 TextView tv_test = (TextView) speedActivity.findCachedView(ViewIds.tvTest);
                 tv_test.setText(R.string.text_testing);
-                SpeedActivity speedActivity2 = (SpeedActivity) this.target;
                 // TextUtils.isEmpty is also true for null. With no server IP yet, a lookup request
                 // is sent with IpDataCallback, and this path returns without calling startPing.
-                if (TextUtils.isEmpty(speedActivity2.serverIp)) {
+                if (TextUtils.isEmpty(speedActivity.serverIp)) {
                     ANRequest.GetRequestBuilder request = new ANRequest.GetRequestBuilder<>("http://edns.ip-api.com/json");
                     request.mPriority = Priority.HIGH;
-                    new ANRequest<>(request).getAsString(new IpDataCallback(speedActivity2));
+                    new ANRequest<>(request).getAsString(new IpDataCallback(speedActivity));
                     return;
                 }
-                speedActivity2.startPing();
+                speedActivity.startPing();
             }
         } else {
             throw null;

@@ -23,8 +23,6 @@ public class RemoteConfigSaver implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
         // On the other path nothing is saved, and the previously cached values stay.
         if (task.isSuccessful()) {
-            App app = this.app;
-            FirebaseRemoteConfig remoteConfig = this.remoteConfig;
             if (app != null && remoteConfig != null) {
                 SharedPreferences sp = app.getSharedPreferences("fireconfig", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();

@@ -31,20 +31,16 @@ public final class WaysCheckedListener implements RadioGroup.OnCheckedChangeList
         // below.
         switch (checkedId) {
             case R.id.rbAuto:
-                MainActivity mainActivity = this.activity;
-                mainActivity.connectionWay = mainActivity.autoWay;
+                this.activity.connectionWay = this.activity.autoWay;
                 break;
             case R.id.rbIKEv2:
-                MainActivity mainActivity2 = this.activity;
-                mainActivity2.connectionWay = mainActivity2.ikev2Way;
+                this.activity.connectionWay = this.activity.ikev2Way;
                 break;
             case R.id.rbTCP:
-                MainActivity mainActivity3 = this.activity;
-                mainActivity3.connectionWay = mainActivity3.tcpWay;
+                this.activity.connectionWay = this.activity.tcpWay;
                 break;
             case R.id.rbUDP:
-                MainActivity mainActivity4 = this.activity;
-                mainActivity4.connectionWay = mainActivity4.udpWay;
+                this.activity.connectionWay = this.activity.udpWay;
                 break;
         }
         int newWay = this.activity.connectionWay;

@@ -2,7 +2,6 @@ package app.speedtest.transfer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.util.HashMap;
 
 public class PingThread extends Thread {
 
@@ -13,8 +12,6 @@ public class PingThread extends Thread {
     public int count;
 
     public PingThread(String host, int count) {
-        super();
-        new HashMap<>();
         this.host = host;
         this.count = count;
     }
