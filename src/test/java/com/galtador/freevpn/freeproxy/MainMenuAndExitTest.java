@@ -36,9 +36,9 @@ import java.time.Duration;
 
 import app.prefs.ServerRepository;
 
-/** Drawer, share/feedback/privacy, rating and exit jobs of the main screen. */
+/** The main screen's drawer, share/feedback/privacy and rating, and the exit screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MainSideJobsTest {
+public class MainMenuAndExitTest {
     private MainActivity main;
 
     @Before

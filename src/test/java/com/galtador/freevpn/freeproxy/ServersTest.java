@@ -57,9 +57,9 @@ import app.prefs.ServerRepository;
 import app.prefs.ServerUtils;
 import de.blinkt.openvpn.core.VpnStatus;
 
-/** Issue 5: launch, choose a server, refresh servers, remote config cache. */
+/** Launch, choose a server, refresh servers, remote config cache. */
 @RunWith(RobolectricTestRunner.class)
-public class ServersJobsTest {
+public class ServersTest {
     private Application app;
     private ConnectivityManager cm;
     private NetworkInfo network;
