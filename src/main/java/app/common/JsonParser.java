@@ -15,10 +15,6 @@ public final class JsonParser {
         return gson.fromJson(json, type);
     }
 
-    public static <T> T parse(String json, Class<T> type) {
-        return fromJson(json, type);
-    }
-
     public static StringBuilder newStringBuilder(String start) {
         return new StringBuilder(start);
     }

@@ -22,7 +22,7 @@ public class ServerRepository {
         ServerData sd = new Gson().fromJson(decoded, ServerData.class);
 
         if (sd != null && sd.getServers() != null && sd.getServers().size() != 0) {
-            serverData = JsonParser.parse(PrefsHelper.decrypt(encoded, "YOUR_SECRET_KEY", "YOUR_SECRET_IV"), ServerData.class);
+            serverData = JsonParser.fromJson(PrefsHelper.decrypt(encoded, "YOUR_SECRET_KEY", "YOUR_SECRET_IV"), ServerData.class);
         }
 
     }

@@ -146,7 +146,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
     }
     @JvmField val uiHandler = Handler(MainActivityMessageHandler(MainActivityMessageHandler.mode_uiHandler, this))
     private val messageHandler = Handler(MainActivityMessageHandler(MainActivityMessageHandler.mode_default, this))
-    class MainActivityMessageHandler(private val mode: Int, private val target: Any) : Handler.Callback {
+    class MainActivityMessageHandler(private val mode: Int, private val target: MainActivity) : Handler.Callback {
 
         companion object {
             const val mode_default = 0
@@ -155,14 +155,14 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
         override fun handleMessage(msg: Message): Boolean {
             when (mode) {
                 mode_default -> {
-                    (target as MainActivity).setupPending = false
+                    target.setupPending = false
                 }
                 mode_uiHandler -> {
                     // what 0 means a Chinese country or locale was detected. No connection starts;
                     // the button is reset and the alert is shown. The dialog is built once and
                     // reused.
                     if (msg.what == 0) {
-                        (target as MainActivity).findViewById<ProgressBar>(R.id.progressBar).visibility =
+                        target.findViewById<ProgressBar>(R.id.progressBar).visibility =
                                 View.GONE
                         target.findViewById<TextView>(R.id.tvStart).setText(R.string.text_start)
                         target.findViewById<TextView>(R.id.tvStart).setBackgroundResource(R.drawable.bg_connect)
@@ -181,14 +181,14 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
                             // Auto mode tries IKEv2 first. If IKEv2 reports an error,
                             // updateConnectionState falls back to OpenVPN. Only udpWay and tcpWay
                             // go straight to OpenVPN.
-                            if ((target as MainActivity).connectionWay == target.autoWay || target.connectionWay == target.ikev2Way) {
+                            if (target.connectionWay == target.autoWay || target.connectionWay == target.ikev2Way) {
                                 connectIkev2(target)
                             } else if (target.connectionWay == target.udpWay || target.connectionWay == target.tcpWay) {
                                 target.connectOpenVpn()
                             }
                         } else {
                             try {
-                                Toast.makeText((target as MainActivity?), "Please choose a Server From ServerList", Toast.LENGTH_LONG).show()
+                                Toast.makeText(target, "Please choose a Server From ServerList", Toast.LENGTH_LONG).show()
                             } catch (e: Exception) {
                             }
                         }
