@@ -56,7 +56,7 @@ class App : Application() {
          * Whether a tunnel is up. Setting it shows or removes the connected notification.
          */
         @JvmStatic
-        var isIsConnectedStatic = false
+        var isConnected = false
             set(connected) {
                 field = connected
                 setConnectedNotification(connected)

@@ -60,7 +60,7 @@ public class ConnectTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         VpnStatus.mLastLevel = VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED;
-        App.setIsConnectedStatic(false);
+        App.setConnected(false);
         ServerRepository.load(PrefsHelper.getValue(app, "servers"));
         ServerRepository.selectedServer = ServerRepository.serverData.getServers().get(0);
         Host.registerServiceBinders();

@@ -416,7 +416,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
             if (connectionWay == autoWay) {//自动模式下ikev2失败了，则连接openvpn
                 connectOpenVpn()
             } else {
-                App.isIsConnectedStatic = false
+                App.isConnected = false
             }
         } else {
             when (state) {
@@ -440,7 +440,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
                     findViewById<TextView>(R.id.tvStart).setBackgroundResource(R.drawable.bg_connect)
                     findViewById<TextView>(R.id.tvConnecting).setText(R.string.connect_on)
                     startChronometer()
-                    App.isIsConnectedStatic = true
+                    App.isConnected = true
                 }
                 VpnStateService.State.DISCONNECTING, VpnStateService.State.DISABLED -> {
                     connecting = false
@@ -451,7 +451,7 @@ class MainActivity : InterstitialAdActivity(), MenuAdapter.OnMenuItemClickListen
                     findViewById<TextView>(R.id.tvStart).setText(R.string.text_start)
                     findViewById<TextView>(R.id.tvStart).setBackgroundResource(R.drawable.bg_connect)
                     findViewById<TextView>(R.id.tvConnecting).setText(R.string.connect_off)
-                    App.isIsConnectedStatic = false
+                    App.isConnected = false
                 }
             }
         }
