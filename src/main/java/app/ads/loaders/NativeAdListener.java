@@ -3,8 +3,8 @@ package app.ads.loaders;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Per-request listener. When onAdFailedToLoad reports a failure, it moves NativeInterstitialLoader on to the
- * next ad unit id.
+ * Per-request listener. When onAdFailedToLoad reports a failure, it moves NativeInterstitialLoader
+ * on to the next ad unit id.
  */
 public class NativeAdListener extends AdListener {
     public final String adId;

@@ -96,8 +96,8 @@ public class NativeRenderView extends FrameLayout {
         String callToAction = null;
 
 
-        // This cast assumes the ad is a UnifiedNativeAdImpl. Any other implementation throws ClassCastException
-        // here.
+        // This cast assumes the ad is a UnifiedNativeAdImpl. Any other implementation throws
+        // ClassCastException here.
         UnifiedNativeAdImpl nativeAdWrapper = (UnifiedNativeAdImpl) nativeAdInfo;
 
         // A RemoteException leaves body null, so its view is hidden and binding continues.
